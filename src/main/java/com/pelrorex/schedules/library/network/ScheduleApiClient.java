@@ -1,0 +1,5 @@
+package com.pelrorex.schedules.library.network;
+
+public class ScheduleApiClient {
+
+}

@@ -1,0 +1,7 @@
+package com.pelrorex.schedules.library.utils;
+
+/**
+ * Declares no fields or methods; only the type exists.
+ */
+public class FractureUtilsGingerbread {
+}
