@@ -1,0 +1,10 @@
+// Stand-in for the AppLovin SDK (nativeAds.AppLovinNativeAdLoadListener).
+package com.applovin.nativeAds;
+
+import java.util.List;
+
+public interface AppLovinNativeAdLoadListener {
+    void onNativeAdsLoaded(List nativeAds);
+
+    void onNativeAdsFailedToLoad(int errorCode);
+}

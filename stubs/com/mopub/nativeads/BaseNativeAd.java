@@ -1,0 +1,5 @@
+// Stand-in for the MoPub SDK (nativeads.BaseNativeAd).
+package com.mopub.nativeads;
+
+public abstract class BaseNativeAd {
+}
