@@ -155,8 +155,8 @@ public class FootballPlaysAdapter extends RecyclerView.Adapter<RecyclerView.View
             // indexOf finds the first item equal to this play by scanning the whole list.
             int playIndex = items.indexOf(play);
             if (playIndex > 0) {
-                if (items.get(playIndex) instanceof FootballDrivePlay) {
-                    previousPlayPeriod = ((FootballDrivePlay) items.get(playIndex)).getPeriod();
+                if (items.get(playIndex - 1) instanceof FootballDrivePlay) {
+                    previousPlayPeriod = ((FootballDrivePlay) items.get(playIndex - 1)).getPeriod();
                 }
             }
             ((DrivePlayView)itemView).update(play, game, previousPlayPeriod);

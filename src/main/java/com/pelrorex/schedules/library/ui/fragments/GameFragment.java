@@ -102,6 +102,7 @@ public abstract class GameFragment extends BaseFragment implements AppNotificati
 
         if (game == null) {
             getMainActivity().restart();
+            return;
         } else {
             Event.logEvent("Game Opened " + game.getId() + " " + game.getAwayTeam().getShortName() + "@" + game.getHomeTeam().getShortName());
         }
