@@ -71,7 +71,7 @@ public class ApiClient implements SchedulesApiClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(Serializer.get().getGson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl(SERVICE_URL)
+                .baseUrl(System.getProperty("schedules.api.url", SERVICE_URL))
                 .client(okHttpClient)
                 .build();
 
