@@ -1,6 +1,9 @@
 package com.pelrorex.schedules.library;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +27,15 @@ import com.pelrorex.schedules.library.ui.activities.SplashActivity;
 import com.pelrorex.schedules.server.ScheduleServer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -34,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Does the host's part for tests and the launcher: the stand-in server, the launcher intent, the
- * main looper. Robolectric gives each test a new application, so the app's singletons are cleared.
+ * main looper, the device clock. Robolectric gives each test a new application, so the app's
+ * singletons are cleared.
  */
 public final class AppRunner {
 
@@ -42,6 +53,12 @@ public final class AppRunner {
             GameAlarmManager.class, AppNotification.class, ApiClient.class, SQLDatabaseHelper.class,
             GameDataSource.class, BucketDataSource.class, ConferenceDataSource.class,
             LeagueDataSource.class, DivisionDataSource.class, TeamDataSource.class, AdManager.class};
+
+    /**
+     * The bundled schedule is the 2026 season's: the device clock runs from the evening it was
+     * made for, with two of its games in progress.
+     */
+    private static final long DEVICE_NOW = new DateTime("2026-12-17T22:45:00Z").getMillis();
 
     private static ScheduleServer server;
 
@@ -52,6 +69,7 @@ public final class AppRunner {
      * Starts the stand-in server on this machine and points the app's ApiClient at it.
      */
     public static ScheduleServer startServer() throws Exception {
+        DateTimeUtils.setCurrentMillisOffset(DEVICE_NOW - System.currentTimeMillis());
         for (Class<?> singleton : SINGLETONS) {
             Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -63,7 +81,14 @@ public final class AppRunner {
         return server;
     }
 
+    /**
+     * Pauses the activities the test left in front, so that their polls end with it, and stops
+     * the server.
+     */
     public static void stopServer() throws Exception {
+        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        }
         server.shutdown();
     }
 
@@ -104,6 +129,23 @@ public final class AppRunner {
 
     public static MainActivity launch() {
         return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /**
+     * Clicks the view, then lets the screen draw and animate as frames would.
+     */
+    public static void click(Activity activity, View view) {
+        view.performClick();
+        frames(activity);
+    }
+
+    public static void frames(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            screen.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     /**

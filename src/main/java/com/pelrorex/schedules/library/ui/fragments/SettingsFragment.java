@@ -207,6 +207,7 @@ public class SettingsFragment extends BaseFragment {
     @OnClick(R.id.hide_scores_row)
     public void onHidScoresClick() {
         Settings.get().setHideTodayScores(!Settings.get().hideTodayScores());
+        Settings.save();
         // The event records "show" scores, so it logs the inverse of the hide flag.
         Event.trackSettingValue("show_scores_today", !Settings.get().hideTodayScores(), getMainActivity());
         hideScoresValue.setText(Settings.get().hideTodayScores() ? R.string.yes : R.string.no);
@@ -226,6 +227,7 @@ public class SettingsFragment extends BaseFragment {
     @OnClick(R.id.odds_row)
     public void onOddsClick() {
         Settings.get().setShowOdds(!Settings.get().showOdds());
+        Settings.save();
         oddsValue.setText(Settings.get().showOdds() ? R.string.yes : R.string.no);
         // Applied by refreshing the schedule, with no restart.
         getMainActivity().refreshSchedule();
@@ -258,6 +260,7 @@ public class SettingsFragment extends BaseFragment {
         final SelectDialogFragment dialogFragment = SelectDialogFragment.newInstance(R.string.show_tv_select_title,
                 items, value -> {
             Settings.get().setShowTV(value);
+            Settings.save();
             tvValue.setText(getTvValue());
             Event.trackSettingValue("show_tv", value, getMainActivity());
             getMainActivity().refreshSchedule();
@@ -282,6 +285,7 @@ public class SettingsFragment extends BaseFragment {
         final SelectDialogFragment dialogFragment = SelectDialogFragment.newInstance(R.string.show_radio_select_title,
                 items, value -> {
             Settings.get().setShowRadio(value);
+            Settings.save();
             radioValue.setText(getRadioValue());
             Event.trackSettingValue("show_radio", value, getMainActivity());
             getMainActivity().refreshSchedule();

@@ -1,0 +1,93 @@
+package com.pelrorex.schedules.library;
+
+import android.content.Intent;
+
+import com.pelrorex.schedules.library.model.Settings;
+import com.pelrorex.schedules.library.network.ApiClient;
+import com.pelrorex.schedules.library.peristence.GameDataSource;
+import com.pelrorex.schedules.library.ui.activities.SplashActivity;
+import com.pelrorex.schedules.server.ScheduleServer;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerSyncTest {
+
+    private ScheduleServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRunner.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppRunner.stopServer();
+    }
+
+    /** ApiClient.log uploads the file with its subject and message in a POST to /log. */
+    @Test
+    public void logReachesServer() {
+        MultipartBody.Part file = MultipartBody.Part.createFormData("file", "log.txt",
+                RequestBody.create(MediaType.parse("text/plain"), "first line"));
+        assertTrue(ApiClient.get().log(file, "Feedback", "hello").toBlocking().first().isSuccessful());
+        assertEquals("Feedback", server.getLogSubject());
+        assertEquals("hello", server.getLogMessage());
+        assertTrue(server.getLogBody().contains("first line"));
+    }
+
+    /** A /req/app answer whose status is not "ok" changes no game, no setting and leaves the update due. */
+    @Test
+    public void nonOkStatusIsNotApplied() throws Exception {
+        MockWebServer failing = new MockWebServer();
+        String body = "{\"status\":\"error\",\"dt\":\"2026-12-17T23:00:00.000Z\",\"games\":[{\"id\":1501,\"league_id\":3,"
+                + "\"home_id\":28,\"away_id\":17,\"start\":\"2026-12-17T18:00:00Z\",\"status\":\"completed\",\"home_score\":20,\"away_score\":30}],\"wf\":{}}";
+        failing.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(body);
+            }
+        });
+        failing.start();
+        System.setProperty("schedules.api.url", failing.url("/").toString());
+        String since = Settings.get().getUpdatedSince();
+        AppRunner.launch();
+        failing.shutdown();
+        assertEquals("/req/app", failing.takeRequest().getRequestUrl().encodedPath());
+        assertEquals(17, (int) GameDataSource.get().getGame(1501).getAwayScore());
+        assertEquals(since, Settings.get().getUpdatedSince());
+        assertTrue(Sports.get().shouldUpdateFromServer());
+    }
+
+    /** When the first-run sync cannot reach the server, the app stays on the splash with the update still due. */
+    @Test
+    public void failedSyncLeavesUpdateDue() throws Exception {
+        AppRunner.stopServer();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        AppRunner.idleUntil(() -> ShadowLog.getLogsForTag("SplashActivity").size() > 0);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(Settings.get().isFirstLoad());
+        assertTrue(Sports.get().shouldInitialize());
+    }
+}

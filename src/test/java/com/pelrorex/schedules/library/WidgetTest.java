@@ -1,0 +1,84 @@
+package com.pelrorex.schedules.library;
+
+import android.app.AlarmManager;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+
+import com.pelrorex.schedules.library.widget.ScheduleAppWidgetProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WidgetTest.ProviderUpdates.class)
+public class WidgetTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppRunner.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppRunner.stopServer();
+    }
+
+    /** The widget shows the game in progress; its arrows step through the week's games and its refresh keeps the shown one. */
+    @Test
+    public void widgetShowsNextGameAndSteps() {
+        InitializationTask.initialize().toBlocking().first();
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
+        View widget = widgets.getViewFor(widgets.createWidget(ScheduleAppWidgetProvider.class, R.layout.view_widget_layout));
+        assertEquals("Cowboys 17 @ Buccaneers 20", game(widget));
+
+        widget.findViewById(R.id.next).performClick();
+        AppRunner.idleUntil(() -> !game(widget).startsWith("Cowboys"));
+        assertEquals("Chargers 10 @ Colts 7", game(widget));
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm refresh = alarms.peekNextScheduledAlarm();
+        assertEquals(20000, refresh.interval);
+        assertEquals(ScheduleAppWidgetProvider.UPDATE_WIDGET, shadowOf(refresh.operation).getSavedIntent().getAction());
+        alarms.fireAlarm(refresh);
+        AppRunner.idleUntil(() -> true);
+        assertEquals("Chargers 10 @ Colts 7", game(widget));
+
+        widget.findViewById(R.id.previous).performClick();
+        AppRunner.idleUntil(() -> game(widget).startsWith("Cowboys"));
+    }
+
+    private static String game(View widget) {
+        return text(widget, R.id.away_name) + " " + text(widget, R.id.away_score) + " @ "
+                + text(widget, R.id.home_name) + " " + text(widget, R.id.home_score);
+    }
+
+    private static String text(View widget, int id) {
+        return ((TextView) widget.findViewById(id)).getText().toString();
+    }
+
+    /** Robolectric leaves updates by provider undelivered; they go to the provider's widgets as on a device. */
+    @Implements(AppWidgetManager.class)
+    public static class ProviderUpdates extends ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            updateAppWidget(getAppWidgetIds(provider), views);
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.pelrorex.schedules.library.ui;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelrorex.schedules.library.AppRunner;
+import com.pelrorex.schedules.library.R;
+import com.pelrorex.schedules.library.ui.activities.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameListTest {
+
+    private MainActivity main;
+    private View titleBar;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRunner.startServer();
+        main = AppRunner.launch();
+        titleBar = main.findViewById(R.id.titlebar);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppRunner.stopServer();
+    }
+
+    /** The list opens on this week and pages by week, with scores and status, through the title bar's buttons. */
+    @Test
+    public void listShowsWeekAndPagesWithTitleBar() {
+        assertEquals("Week 15", title());
+
+        click(R.id.previous);
+        assertEquals("Week 14", title());
+        assertTrue(list(), list().contains("Panthers\n1-1\n17\nFalcons\n1-1\n34\nFinal\n"));
+
+        click(R.id.next);
+        assertEquals("Week 15", title());
+    }
+
+    /** Paging stops at the season's first and last weeks. */
+    @Test
+    public void pagingStopsAtSeasonEnds() {
+        for (int i = 0; i < 3; i++) {
+            click(R.id.previous);
+        }
+        assertEquals("Week 13", title());
+
+        for (int i = 0; i < 6; i++) {
+            click(R.id.next);
+        }
+        assertEquals("Week 18", title());
+    }
+
+    /** A week with byes ends with the teams on bye; a full week has no bye row. */
+    @Test
+    public void byeWeekListsTeamsOnBye() {
+        assertFalse(listEnd().contains("Bye"));
+
+        click(R.id.previous);
+        assertTrue(listEnd().endsWith("Bye\nSteelers, Saints\n"));
+    }
+
+    private void click(int id) {
+        titleBar.findViewById(id).performClick();
+        AppRunner.idleUntil(() -> true);
+    }
+
+    private String title() {
+        return ((TextView) titleBar.findViewById(R.id.titlebar_title)).getText().toString();
+    }
+
+    private String list() {
+        return AppRunner.screenText(main.findViewById(R.id.game_list));
+    }
+
+    private String listEnd() {
+        RecyclerView list = main.findViewById(R.id.game_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppRunner.idleUntil(() -> true);
+        return list();
+    }
+}

@@ -1,0 +1,58 @@
+package com.pelrorex.schedules.library.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelrorex.schedules.library.AppRunner;
+import com.pelrorex.schedules.library.R;
+import com.pelrorex.schedules.library.ui.activities.MainActivity;
+import com.pelrorex.schedules.library.ui.fragments.StandingsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StandingsTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRunner.startServer().setScore(1502, 10, 7, true);
+        main = AppRunner.launch();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppRunner.stopServer();
+    }
+
+    /** The menu's standings row opens ranked division and conference tables with the records synced at launch. */
+    @Test
+    public void standingsFromMenu() {
+        AppRunner.click(main, main.findViewById(R.id.titlebar_menu));
+        ViewGroup menu = main.findViewById(R.id.menu_list);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (AppRunner.screenText(menu.getChildAt(i)).equals("Team Standings\n")) {
+                AppRunner.click(main, menu.getChildAt(i));
+            }
+        }
+        View standings = main.getFragment(StandingsFragment.class).getView();
+
+        assertTrue(AppRunner.screenText(standings).contains("American Football Conference\nAFC EAST\n"
+                + "SEASON\n%\nGB\nCONF\nDIV\n"
+                + "Dolphins\n2-0\n1.000\n2-0\n1-0\n"
+                + "Patriots\n1-0\n1.000\n0.5\n1-0\n0-0\n"
+                + "Jets\n0-1-1\n.250\n1.5\n0-1-1\n0-0\n"
+                + "Bills\n0-2\n.000\n2\n0-2\n0-1\n"));
+
+        AppRunner.click(main, standings.findViewById(R.id.tab_conferences));
+        assertTrue(AppRunner.screenText(standings).contains("American Football Conference\n \n"
+                + "SEASON\n%\nGB\nCONF\nDIV\nChargers\n3-0\n1.000\n1-0\n0-0\n"));
+    }
+}
