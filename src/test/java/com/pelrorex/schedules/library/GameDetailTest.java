@@ -3,16 +3,18 @@ package com.pelrorex.schedules.library;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
 import com.pelrorex.schedules.library.ui.fragments.FootballGameFragment;
-
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
@@ -38,6 +40,31 @@ public class GameDetailTest {
         AppRunner.idleUntil(() -> AppRunner.screenText(screen).contains("P.Nolan pass short right to Z.Quinn for 12 yards"));
         Fragment top = main.getSupportFragmentManager().findFragmentById(R.id.main_layout);
         assertTrue(top instanceof FootballGameFragment);
+    }
+
+    /** In the plays list the quarter shows beside the first play of each quarter, not beside the others. */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void playsShowQuarterAtItsFirstPlay() {
+        MainActivity main = AppRunner.launch();
+        tapGame(main, "Cowboys");
+        View screen = main.getWindow().getDecorView();
+        AppRunner.idleUntil(() -> AppRunner.screenText(screen).contains("P.Nolan pass short right to Z.Quinn for 12 yards"));
+        AppRunner.click(main, main.findViewById(R.id.tab_all));
+        ViewGroup plays = main.findViewById(R.id.plays_list);
+        int withQuarter = 0;
+        int plain = 0;
+        for (int i = 0; i < plays.getChildCount(); i++) {
+            TextView time = plays.getChildAt(i).findViewById(R.id.time);
+            if (time != null) {
+                if (time.getText().toString().contains("\n")) {
+                    withQuarter++;
+                } else {
+                    plain++;
+                }
+            }
+        }
+        assertTrue(withQuarter > 0 && plain > 0);
     }
 
     /** When /req/game/{id} cannot be reached, the game screen says its details may be out of date. */
