@@ -20,8 +20,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,15 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppRunner.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRunner.stopServer();
-    }
+    @Rule
+    public final AppRunner.Server app = new AppRunner.Server();
 
     /** The alarm icon of a coming game's row sets an alarm; when it fires, the game-start notification is posted. */
     @Test

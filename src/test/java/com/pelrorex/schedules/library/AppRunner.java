@@ -36,6 +36,7 @@ import androidx.test.runner.lifecycle.Stage;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -90,6 +91,27 @@ public final class AppRunner {
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
         }
         server.shutdown();
+    }
+
+    /**
+     * The stand-in server around each test of a class.
+     */
+    public static class Server extends ExternalResource {
+        public ScheduleServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            try {
+                stopServer();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /**

@@ -18,8 +18,7 @@ import com.pelrorex.schedules.library.ui.activities.MainActivity;
 import java.util.Collections;
 
 import org.joda.time.LocalDate;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,15 +40,8 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppRunner.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRunner.stopServer();
-    }
+    @Rule
+    public final AppRunner.Server app = new AppRunner.Server();
 
     /** The launcher loads the bundled NFL data, syncs with the server and opens this week's games. */
     @Test

@@ -5,11 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
-import com.pelrorex.schedules.server.ScheduleServer;
 
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +19,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
-    private ScheduleServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = AppRunner.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRunner.stopServer();
-    }
+    @Rule
+    public final AppRunner.Server app = new AppRunner.Server();
 
     /** The menu's News row lists the server's items; tapping one opens its link in the browser. */
     @Test
@@ -46,6 +36,6 @@ public class NewsTest {
         first.performClick();
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals(server.getUrl() + "news/1415", browser.getDataString());
+        assertEquals(app.server.getUrl() + "news/1415", browser.getDataString());
     }
 }

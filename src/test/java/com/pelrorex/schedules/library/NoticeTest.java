@@ -6,8 +6,7 @@ import android.net.ConnectivityManager;
 
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,15 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppRunner.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRunner.stopServer();
-    }
+    @Rule
+    public final AppRunner.Server app = new AppRunner.Server();
 
     /** A connectivity change shows the connection-lost notice over the game list only when no network is left. */
     @Test

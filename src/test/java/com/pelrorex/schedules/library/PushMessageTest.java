@@ -9,13 +9,11 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.pelrorex.schedules.library.notification.SportsMessagingService;
 import com.pelrorex.schedules.library.peristence.GameDataSource;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
-import com.pelrorex.schedules.server.ScheduleServer;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
-    private ScheduleServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = AppRunner.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRunner.stopServer();
-    }
+    @Rule
+    public final AppRunner.Server app = new AppRunner.Server();
 
     /** A message for a stored game, delivered while the app is in the background, posts its notification. */
     @Test
@@ -58,7 +48,7 @@ public class PushMessageTest {
     @Test
     public void scoreMessageInFrontUpdatesScreen() {
         MainActivity main = AppRunner.launch();
-        server.setScore(1501, 17, 27, false);
+        app.server.setScore(1501, 17, 27, false);
         deliver(message("1501", "score"));
         assertEquals(27, (int) GameDataSource.get().getGame(1501).getHomeScore());
 
@@ -72,7 +62,7 @@ public class PushMessageTest {
     public void messageForOpenGameRefreshesItsScreen() {
         MainActivity main = AppRunner.launch(new Intent().putExtra("gid", 1501L));
         AppRunner.idleUntil(() -> screen(main).contains("Box Score"));
-        server.setScore(1501, 17, 27, false);
+        app.server.setScore(1501, 17, 27, false);
         deliver(message("1501", "score"));
 
         AppRunner.idleUntil(() -> screen(main).contains("Bucs\n27\n") && screen(main).contains("Buccaneers 27\n"));

@@ -11,8 +11,7 @@ import com.pelrorex.schedules.library.ui.views.GameView;
 import java.util.Map;
 
 import org.acra.ACRA;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,15 +21,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ReportingTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppRunner.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRunner.stopServer();
-    }
+    @Rule
+    public final AppRunner.Server app = new AppRunner.Server();
 
     /** Crash reports carry the flavor; opening a game reaches Firebase Analytics and Google Analytics. */
     @Test

@@ -6,7 +6,6 @@ import com.pelrorex.schedules.library.model.Settings;
 import com.pelrorex.schedules.library.network.ApiClient;
 import com.pelrorex.schedules.library.peristence.GameDataSource;
 import com.pelrorex.schedules.library.ui.activities.SplashActivity;
-import com.pelrorex.schedules.server.ScheduleServer;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -17,8 +16,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ServerSyncTest {
 
-    private ScheduleServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = AppRunner.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRunner.stopServer();
-    }
+    @Rule
+    public final AppRunner.Server app = new AppRunner.Server();
 
     /** ApiClient.log uploads the file with its subject and message in a POST to /log. */
     @Test
@@ -51,9 +41,9 @@ public class ServerSyncTest {
         MultipartBody.Part file = MultipartBody.Part.createFormData("file", "log.txt",
                 RequestBody.create(MediaType.parse("text/plain"), "first line"));
         assertTrue(ApiClient.get().log(file, "Feedback", "hello").toBlocking().first().isSuccessful());
-        assertEquals("Feedback", server.getLogSubject());
-        assertEquals("hello", server.getLogMessage());
-        assertTrue(server.getLogBody().contains("first line"));
+        assertEquals("Feedback", app.server.getLogSubject());
+        assertEquals("hello", app.server.getLogMessage());
+        assertTrue(app.server.getLogBody().contains("first line"));
     }
 
     /** A /req/app answer whose status is not "ok" changes no game, no setting and leaves the update due. */

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import com.pelrorex.schedules.library.widget.ScheduleAppWidgetProvider;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,15 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = WidgetTest.ProviderUpdates.class)
 public class WidgetTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppRunner.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRunner.stopServer();
-    }
+    @Rule
+    public final AppRunner.Server app = new AppRunner.Server();
 
     /** The widget shows the game in progress; its arrows step through the week's games and its refresh keeps the shown one. */
     @Test

@@ -8,8 +8,8 @@ import com.pelrorex.schedules.library.AppRunner;
 import com.pelrorex.schedules.library.R;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,16 +24,13 @@ public class GameListTest {
     private MainActivity main;
     private View titleBar;
 
+    @Rule
+    public final AppRunner.Server app = new AppRunner.Server();
+
     @Before
     public void setUp() throws Exception {
-        AppRunner.startServer();
         main = AppRunner.launch();
         titleBar = main.findViewById(R.id.titlebar);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRunner.stopServer();
     }
 
     /** The list opens on this week and pages by week, with scores and status, through the title bar's buttons. */

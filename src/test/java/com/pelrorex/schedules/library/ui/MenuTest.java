@@ -10,8 +10,8 @@ import com.pelrorex.schedules.library.ui.fragments.GameListFragment;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,15 +26,12 @@ public class MenuTest {
 
     private MainActivity main;
 
+    @Rule
+    public final AppRunner.Server app = new AppRunner.Server();
+
     @Before
     public void setUp() throws Exception {
-        AppRunner.startServer();
         main = AppRunner.launch();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRunner.stopServer();
     }
 
     /** Conference, division, team and all-teams rows of the menu each change what the game list shows. */

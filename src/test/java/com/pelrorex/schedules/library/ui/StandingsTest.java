@@ -8,8 +8,8 @@ import com.pelrorex.schedules.library.R;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
 import com.pelrorex.schedules.library.ui.fragments.StandingsFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,15 +21,13 @@ public class StandingsTest {
 
     private MainActivity main;
 
+    @Rule
+    public final AppRunner.Server app = new AppRunner.Server();
+
     @Before
     public void setUp() throws Exception {
-        AppRunner.startServer().setScore(1502, 10, 7, true);
+        app.server.setScore(1502, 10, 7, true);
         main = AppRunner.launch();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRunner.stopServer();
     }
 
     /** The menu's standings row opens ranked division and conference tables with the records synced at launch. */
