@@ -145,6 +145,7 @@ public class InitializationTask {
 
                                 leagueInserts.add(league);
                             }
+                            is.close();
                         }
                     }
 
@@ -179,6 +180,7 @@ public class InitializationTask {
                         Reader r = new BufferedReader(new InputStreamReader(s, "UTF-8"));
                         List<Game> games = Serializer.get().getGson().fromJson(r, new TypeToken<List<Game>>() {
                         }.getType());
+                        r.close();
 
                         // A league whose schedule parses to null or an empty list keeps its teams
                         // but gets no games.

@@ -292,8 +292,8 @@ public class Sports {
                         gamesUpdated = true;
 
                         // a single-league app keeps only its own league's games
-                        if (!FlavorUtil.isAllSports())
-                            GameDataSource.get().deleteNonLeagueGames(league.getId());
+                        if (!FlavorUtil.isAllSports() && getAppLeague() != null)
+                            GameDataSource.get().deleteNonLeagueGames(getAppLeague().getId());
                     }
 
                     // Even an empty removal list counts as a games update and triggers the

@@ -25,7 +25,7 @@ import org.acra.annotation.ReportsCrashes;
  * ACRA posts crash reports to this form URI with HTTP basic auth, using the login and password
  * given here.
  */
-@ReportsCrashes(formUri = "http://crash-reports.example/acra.php"
+@ReportsCrashes(formUri = "https://crash-reports.example/acra.php"
         , formUriBasicAuthLogin = "ACRA_LOGIN_PLACEHOLDER"
         , formUriBasicAuthPassword = "ACRA_PASSWORD_PLACEHOLDER")
 public class SportsApp extends MultiDexApplication {
@@ -126,8 +126,6 @@ public class SportsApp extends MultiDexApplication {
     private void initializeStetho() {
         // The Stetho inspector is enabled only in debug builds.
         if (Utils.isDebugBuild()) {
-            Stetho.initializeWithDefaults(this);
-
             // Create an InitializerBuilder
             Stetho.InitializerBuilder builder =
                     Stetho.newInitializerBuilder(this)

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportingTest {
@@ -24,11 +25,12 @@ public class ReportingTest {
     @Rule
     public final AppRunner.Server app = new AppRunner.Server();
 
-    /** Crash reports carry the flavor; opening a game reaches Firebase Analytics and Google Analytics. */
+    /** Crash reports carry the flavor and go over HTTPS; opening a game reaches Firebase Analytics and Google Analytics. */
     @Test
     public void crashReportsAndEventsReachReporters() {
         MainActivity main = AppRunner.launch();
         assertEquals("nfl paid google", ACRA.getErrorReporter().getCustomData("flavor"));
+        assertTrue(ACRA.getConfig().formUri().startsWith("https://"));
 
         FirebaseAnalytics.EVENTS.clear();
         Tracker.HITS.clear();

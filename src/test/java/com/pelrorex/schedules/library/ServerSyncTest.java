@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +68,14 @@ public class ServerSyncTest {
         assertEquals(17, (int) GameDataSource.get().getGame(1501).getAwayScore());
         assertEquals(since, Settings.get().getUpdatedSince());
         assertTrue(Sports.get().shouldUpdateFromServer());
+    }
+
+    /** A /req/app answer applied before any league is stored keeps its games and moves the update time. */
+    @Test
+    public void appUpdateWithNoLeagueStored() {
+        Sports.get().updateFromAppUpdateResponse(ApiClient.get().updateApp(3L, "0").toBlocking().first());
+        assertEquals(17, (int) GameDataSource.get().getGame(1501).getAwayScore());
+        assertFalse(Sports.get().shouldUpdateFromServer());
     }
 
     /** When the first-run sync cannot reach the server, the app stays on the splash with the update still due. */

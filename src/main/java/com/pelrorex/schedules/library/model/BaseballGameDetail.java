@@ -36,8 +36,8 @@ public class BaseballGameDetail  implements GameDetail {
     public boolean hasProbables() {
         return  homeProbable != null &&
                 awayProbable != null &&
-                (!TextUtils.isEmpty(homeProbable.era + homeProbable.name) ||
-                !TextUtils.isEmpty(awayProbable.era + awayProbable.name));
+                (!TextUtils.isEmpty(homeProbable.era) || !TextUtils.isEmpty(homeProbable.name) ||
+                !TextUtils.isEmpty(awayProbable.era) || !TextUtils.isEmpty(awayProbable.name));
     }
 
     public boolean hasPlayers() {

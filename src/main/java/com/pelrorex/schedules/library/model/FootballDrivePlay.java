@@ -38,12 +38,12 @@ public class FootballDrivePlay {
     }
 
     /**
-     * The college football flavor looks for scoring keywords in the note. Other flavors search the
-     * description, where "GOOD" matches a made kick. Both paths need a non-empty description.
+     * The college football flavor looks for scoring keywords in the note, which must be non-empty.
+     * Other flavors search the description, where "GOOD" matches a made kick; it must be non-empty.
      */
     public boolean isScoringPlay() {
         if (FlavorUtil.isCFB()) {
-            return !TextUtils.isEmpty(d) &&
+            return !TextUtils.isEmpty(n) &&
                     (n.contains("TOUCHDOWN") ||
                             n.contains("FIELD GOAL") ||
                             n.contains("SAFETY") ||

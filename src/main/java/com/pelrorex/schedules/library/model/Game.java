@@ -223,7 +223,7 @@ public class Game {
     }
 
     public boolean hasStarted() {
-        return start != null && start.isAfter(new DateTime());
+        return start != null && !start.isAfter(new DateTime());
     }
 
 
@@ -618,5 +618,10 @@ public class Game {
     public boolean equals(Object o) {
         // Games are equal when their ids match, whatever their other fields.
         return o instanceof Game && Utils.equalsNullable(((Game) o).id, id);
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 }

@@ -226,6 +226,10 @@ public class League {
 	public boolean equals(Object obj) {
 		return obj != null && obj instanceof League && ((League)obj).getId() == id;
 	}
+	@Override
+	public int hashCode() {
+		return (int) (id ^ (id >>> 32));
+	}
 	public int getDayWeekStarts() {
 		return isFootball() || isBasketball() ? 2 : 1;
 	}

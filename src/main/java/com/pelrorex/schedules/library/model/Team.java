@@ -301,7 +301,7 @@ public class Team {
     }
 
     private String getGamesBehind(int w, int l, int ow, int ol) {
-        float gb = (Math.abs(ow - w) + Math.abs(ol - l)) / 2f;
+        float gb = ((ow - w) + (l - ol)) / 2f;
         return gb == 0 ? "-" : Utils.formatDecOptional.format(gb);
     }
 

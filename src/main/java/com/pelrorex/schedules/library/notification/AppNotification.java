@@ -70,7 +70,8 @@ public class AppNotification {
     public synchronized void gamesUpdated(boolean markDirty) {
         if (markDirty) {
             if (!FlavorUtil.isAllSports()) {
-                Sports.get().getAppLeague().markGamesDirty();
+                if (Sports.get().getAppLeague() != null)
+                    Sports.get().getAppLeague().markGamesDirty();
             } else {
                 Map<Long, League> map = Sports.get().getLeagueMap();
                 for (League league : map.values()) {

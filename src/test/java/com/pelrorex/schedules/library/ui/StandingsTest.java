@@ -27,10 +27,16 @@ public class StandingsTest {
     @Before
     public void setUp() throws Exception {
         app.server.setScore(1502, 10, 7, true);
+        app.server.setScore(1503, 20, 10, true);
+        app.server.setScore(1603, 10, 20, true);
+        app.server.setScore(1711, 10, 20, true);
         main = AppRunner.launch();
     }
 
-    /** The menu's standings row opens ranked division and conference tables with the records synced at launch. */
+    /**
+     * The menu's standings row opens ranked division and conference tables with the records synced
+     * at launch; a team with more wins and more losses than its leader can stand no games behind.
+     */
     @Test
     public void standingsFromMenu() {
         AppRunner.click(main, main.findViewById(R.id.titlebar_menu));
@@ -45,7 +51,7 @@ public class StandingsTest {
         assertTrue(AppRunner.screenText(standings).contains("American Football Conference\nAFC EAST\n"
                 + "SEASON\n%\nGB\nCONF\nDIV\n"
                 + "Dolphins\n2-0\n1.000\n2-0\n1-0\n"
-                + "Patriots\n1-0\n1.000\n0.5\n1-0\n0-0\n"
+                + "Patriots\n3-1\n.750\n-\n2-1\n0-0\n"
                 + "Jets\n0-1-1\n.250\n1.5\n0-1-1\n0-0\n"
                 + "Bills\n0-2\n.000\n2\n0-2\n0-1\n"));
 
