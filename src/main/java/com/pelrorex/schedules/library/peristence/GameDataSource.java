@@ -562,9 +562,11 @@ public class GameDataSource extends BaseDataSource {
     public Map<LocalDate, String> getGameWeeks(League league) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // GROUP BY week returns one row per week. SQLite takes the bare start_time_str from one
-        // row of that group, so any game of the week may supply the date.
+        // row of that group, so any game of the week with a start may supply the date. Games
+        // stored without a start (an empty string) are left out, and a week of only such games
+        // gets no entry.
         Cursor cursor = db.rawQuery("SELECT " + WEEK + "," + START_TIME_STR + " FROM " + TABLE_NAME
-                        + " WHERE " + LEAGUE_ID + "=?"
+                        + " WHERE " + LEAGUE_ID + "=? AND " + START_TIME_STR + "!=''"
                         + " GROUP BY " + WEEK
                         + " ORDER BY " + START_TIME_TS + " asc",
                 new String[]{

@@ -6,8 +6,16 @@ import android.widget.TextView;
 
 import com.pelrorex.schedules.library.AppRunner;
 import com.pelrorex.schedules.library.R;
+import com.pelrorex.schedules.library.Sports;
+import com.pelrorex.schedules.library.model.Game;
+import com.pelrorex.schedules.library.model.League;
+import com.pelrorex.schedules.library.peristence.GameDataSource;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
 
+import java.util.Collections;
+import java.util.Map;
+
+import org.joda.time.LocalDate;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,6 +75,21 @@ public class GameListTest {
 
         click(R.id.previous);
         assertTrue(listEnd().endsWith("Bye\nSteelers, Saints\n"));
+    }
+
+    /** A playoff game stored before its start time is known leaves the season's weeks as they were. */
+    @Test
+    public void gameWithoutStartKeepsWeeks() {
+        League league = Sports.get().getAppLeague();
+        Map<LocalDate, String> weeks = league.getWeeks();
+        Game game = new Game();
+        game.setId(9999);
+        game.setLeagueId(league.getId());
+        game.setWeek("Wild Card");
+        GameDataSource.get().updateGames(Collections.singletonList(game));
+
+        league.markGamesDirty();
+        assertEquals(weeks, league.getWeeks());
     }
 
     private void click(int id) {
