@@ -250,6 +250,7 @@ public class GameDataSource extends BaseDataSource {
         // matches numeric league ids.
         SQLiteStatement s = db.compileStatement("SELECT count(" + ID + ") FROM " + TABLE_NAME + " WHERE " + LEAGUE_ID + "='" + leagueId + "'");
         long count = s.simpleQueryForLong();
+        s.close();
         return count > 0;
     }
 
@@ -317,6 +318,7 @@ public class GameDataSource extends BaseDataSource {
 
             l.add(Game);
         }
+        cursor.close();
 
         return l;
     }
@@ -354,6 +356,7 @@ public class GameDataSource extends BaseDataSource {
         // numerically by SQLite affinity.
         SQLiteStatement s = db.compileStatement("SELECT count(" + ID + ") FROM " + TABLE_NAME + " WHERE " + START_TIME_TS + " < '" + today.toDateTimeAtStartOfDay().getMillis() + "' AND " + STATUS + " = 'scheduled'");
         long count = s.simpleQueryForLong();
+        s.close();
 
         Log.i(TAG, "areGamesForPreviousDaysStillScheduled? " + (count > 0));
         return count > 0;
@@ -556,6 +559,7 @@ public class GameDataSource extends BaseDataSource {
                     l.add(date);
             }
         }
+        cursor.close();
         return l;
     }
 
@@ -583,6 +587,7 @@ public class GameDataSource extends BaseDataSource {
 
             weeks.put(date, week);
         }
+        cursor.close();
         return weeks;
     }
 
