@@ -172,6 +172,7 @@ public class TeamDataSource extends BaseDataSource {
 
             teams.add(team);
         }
+        cursor.close();
         return teams;
     }
 
@@ -201,6 +202,7 @@ public class TeamDataSource extends BaseDataSource {
         SQLiteStatement s = db.compileStatement("SELECT count(" + ID + ") FROM " + TABLE_NAME
                 + " WHERE " + FAVORITE + " = 1");
         long count = s.simpleQueryForLong();
+        s.close();
         return count > 0;
     }
 
@@ -212,6 +214,7 @@ public class TeamDataSource extends BaseDataSource {
         while (cursor.moveToNext()) {
             ids.add(cursor.getLong(cursor.getColumnIndex(ID)));
         }
+        cursor.close();
         return ids;
     }
 
@@ -363,6 +366,7 @@ public class TeamDataSource extends BaseDataSource {
         while(cursor.moveToNext()) {
             ids.add(cursor.getLong(cursor.getColumnIndex(ID)));
         }
+        cursor.close();
         return ids;
     }
 
@@ -373,6 +377,7 @@ public class TeamDataSource extends BaseDataSource {
         SQLiteStatement s = db.compileStatement("SELECT count(" + ID + ") FROM " + TABLE_NAME
                 + " WHERE " + LEAGUE_ID + " = '" + leagueId + "'");
         long count = s.simpleQueryForLong();
+        s.close();
         return count > 0;
     }
 
