@@ -130,6 +130,7 @@ public class LeagueDataSource extends BaseDataSource {
             league.setFavorite(cursor.getInt(cursor.getColumnIndex(FAVORITE)) == 1 ? true : false);
             leagues.add(league);
         }
+        cursor.close();
         return leagues;
     }
 
@@ -167,6 +168,7 @@ public class LeagueDataSource extends BaseDataSource {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         SQLiteStatement s = db.compileStatement("SELECT count(" + ID + ") FROM " + TABLE_NAME);
         long count = s.simpleQueryForLong();
+        s.close();
         return count > 0;
     }
 
@@ -178,6 +180,7 @@ public class LeagueDataSource extends BaseDataSource {
         while (cursor.moveToNext()) {
             ids.add(cursor.getLong(cursor.getColumnIndex(ID)));
         }
+        cursor.close();
         return ids;
     }
 
@@ -210,6 +213,7 @@ public class LeagueDataSource extends BaseDataSource {
         SQLiteStatement s = db.compileStatement("SELECT count(" + ID + ") FROM " + TABLE_NAME
                 + " WHERE " + FAVORITE + " = 1");
         long count = s.simpleQueryForLong();
+        s.close();
         return count > 0;
     }
 
