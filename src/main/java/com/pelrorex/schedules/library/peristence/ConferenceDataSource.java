@@ -76,6 +76,7 @@ public class ConferenceDataSource extends BaseDataSource {
             conference.setShortName(cursor.getString(cursor.getColumnIndex(SHORT_NAME)));
             conferences.add(conference);
         }
+        cursor.close();
         return conferences;
     }
 

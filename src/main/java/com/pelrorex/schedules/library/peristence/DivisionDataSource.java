@@ -82,6 +82,7 @@ public class DivisionDataSource extends BaseDataSource {
             division.setShortName(cursor.getString(cursor.getColumnIndex(SHORT_NAME)));
             divisions.add(division);
         }
+        cursor.close();
         return divisions;
     }
 
