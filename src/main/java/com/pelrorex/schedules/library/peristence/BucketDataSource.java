@@ -69,6 +69,8 @@ public class BucketDataSource extends BaseDataSource {
             Log.e(TAG, "getBucket found json", err);
         } catch (Exception e) {
             Log.e(TAG, "getBucket found json", e);
+        } finally {
+            cursor.close();
         }
 
         // When there is no row or the JSON fails to parse, a new instance is built from the no-arg
