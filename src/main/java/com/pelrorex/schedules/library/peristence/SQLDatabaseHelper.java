@@ -122,6 +122,7 @@ public class SQLDatabaseHelper extends SQLiteOpenHelper {
         try {
             Cursor cursor = db.rawQuery("SELECT * FROM " + tableName + " LIMIT 0", null);
             exists = cursor.getColumnIndex(columnToCheck) != -1;
+            cursor.close();
         } catch (Exception e) {
             Log.e(TAG, "doesColumnExist", e);
         }
