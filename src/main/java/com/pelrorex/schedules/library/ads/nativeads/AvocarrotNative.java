@@ -53,9 +53,9 @@ public class AvocarrotNative extends NativeAds {
                             Utils.runOnUiThread(activity, () -> listener.onAdFailed());
                         } else {
                             ads.addAll(avoAds);
-                            // Strictly greater: with adsToLoad 3, a fourth ad is needed. Every
-                            // later batch over the threshold calls onNativeAdsLoaded again.
-                            if (ads.size() > adsToLoad) {
+                            // Loaded once adsToLoad ads are in. Every later batch at or over the
+                            // threshold calls onNativeAdsLoaded again.
+                            if (ads.size() >= adsToLoad) {
                                 Utils.runOnUiThread(activity, () -> listener.onNativeAdsLoaded());
                                 cancelCheckAdLoadTimer();
                             }
@@ -71,9 +71,7 @@ public class AvocarrotNative extends NativeAds {
                 public void onAdError(AdError error) {
                     super.onAdError(error);
                     Log.e(TAG, "onAdError, failed");
-                    // Called on the SDK callback thread, not posted to the UI thread like the
-                    // other failure paths.
-                    listener.onAdFailed();
+                    Utils.runOnUiThread(activity, () -> listener.onAdFailed());
                 }
 
 
@@ -83,11 +81,13 @@ public class AvocarrotNative extends NativeAds {
             for (int i = 0; i < adsToLoad; ++i)
                 avocarrot.loadAds(i+1);
 
-            // Only started when setup succeeded; an exception above skips the timeout check.
+            // An exception above starts it in the catch instead, so a failed setup is still
+            // reported by the timeout unless ads from a request already sent arrive first.
             startCheckAdLoadTimer();
 
         } catch (Exception e) {
             Log.e(TAG, "", e);
+            startCheckAdLoadTimer();
         }
 
     }
