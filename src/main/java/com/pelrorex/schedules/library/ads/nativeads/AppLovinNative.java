@@ -12,12 +12,16 @@ import com.pelrorex.schedules.library.ads.NativeAds;
 import com.pelrorex.schedules.library.ui.views.ad.NativeAdView;
 import com.pelrorex.schedules.library.utils.Utils;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class AppLovinNative extends NativeAds {
 
     private static final String TAG = "AppLovinNative";
     List<AppLovinNativeAd> ads;
+    // Ads whose impression postback has been sent.
+    Set<AppLovinNativeAd> impressions = new HashSet<>();
 
 
 
@@ -34,10 +38,9 @@ public class AppLovinNative extends NativeAds {
                 try {
                     // Replaces any earlier list with the delivered one.
                     ads = nativeAds;
-                    // ads was just assigned, so getNumberOfAds() equals ads.size() and any
-                    // non-null list counts as loaded; a null list throws and ends in onAdFailed
-                    // below.
-                    if (ads.size() >= getNumberOfAds()) {
+                    // A list of at least adsToLoad ads counts as loaded; a null list throws and
+                    // ends in onAdFailed below.
+                    if (ads.size() >= adsToLoad) {
                         Utils.runOnUiThread(activity, () -> listener.onNativeAdsLoaded());
                         startRefreshTimer();
                         return;
@@ -47,15 +50,14 @@ public class AppLovinNative extends NativeAds {
                     Log.e(TAG, "loadAds, failed", e);
                 }
 
-                // Reached after an exception or a short list; unlike the success path, it is not
-                // posted to the UI thread.
-                listener.onAdFailed();
+                // Reached after an exception or a short list.
+                Utils.runOnUiThread(activity, () -> listener.onAdFailed());
             }
 
             @Override
             public void onNativeAdsFailedToLoad( int errorCode ) {
                 Log.e(TAG, "loadAds, onNativeAdsFailedToLoad: " + errorCode);
-                listener.onAdFailed();
+                Utils.runOnUiThread(activity, () -> listener.onAdFailed());
             }
         });
 
@@ -77,17 +79,19 @@ public class AppLovinNative extends NativeAds {
 
         AppLovinSdk sdk = AppLovinSdk.getInstance(activity);
 
-        // The impression postback is sent every time a position is bound, so binding the same
-        // position again sends it again.
-        String impressionUrl = ad.getImpressionTrackingUrl();
-        sdk.getPostbackService().dispatchPostbackAsync(impressionUrl, new AppLovinPostbackListener() {
-            // The postback outcome is ignored either way.
-            @Override
-            public void onPostbackSuccess(String url) {}
+        // The impression postback is sent the first time an ad is bound, not again when its
+        // position is bound again.
+        if (impressions.add(ad)) {
+            String impressionUrl = ad.getImpressionTrackingUrl();
+            sdk.getPostbackService().dispatchPostbackAsync(impressionUrl, new AppLovinPostbackListener() {
+                // The postback outcome is ignored either way.
+                @Override
+                public void onPostbackSuccess(String url) {}
 
-            @Override
-            public void onPostbackFailure(String url, int errorCode) {}
-        });
+                @Override
+                public void onPostbackFailure(String url, int errorCode) {}
+            });
+        }
 
         adView.update(ad);
 
