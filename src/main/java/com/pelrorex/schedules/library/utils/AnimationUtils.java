@@ -41,7 +41,7 @@ public class AnimationUtils {
 		view.setText(text);
 
 		// The -1 from the three-argument overload leaves the current color as it is.
-		if (color > 1) {
+		if (color != -1) {
 			view.setTextColor(color);
 		}
 	}
