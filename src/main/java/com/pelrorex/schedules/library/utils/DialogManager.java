@@ -19,12 +19,13 @@ import com.pelrorex.schedules.library.R;
 public class DialogManager {
 
     /**
-     * Only the most recent dialog is kept. A second show replaces this reference, so
-     * dismissWaitDialog then reaches only the newest one.
+     * Only the most recent dialog is kept. A second show dismisses the one before it, so
+     * dismissWaitDialog always reaches the dialog on screen.
      */
     static Dialog waitDialog;
 
     public static void showWaitDialog(Activity activity, boolean cancelable) {
+        dismissWaitDialog();
         final Dialog dialog = new Dialog(activity);
         // requestFeature must run before setContentView, or Android throws.
         dialog.getWindow()
@@ -61,8 +62,8 @@ public class DialogManager {
     }
 
     public static void dismissWaitDialog() {
-        // The reference is kept after dismissal. Exceptions from dismiss, such as a window already
-        // gone, are ignored.
+        // The reference is dropped after dismissal. Exceptions from dismiss, such as a window
+        // already gone, are ignored.
         if (waitDialog != null) {
             try {
                 waitDialog.dismiss();
@@ -70,6 +71,7 @@ public class DialogManager {
             } catch (Exception e) {
 
             }
+            waitDialog = null;
         }
     }
 
