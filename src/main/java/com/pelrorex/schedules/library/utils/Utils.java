@@ -36,6 +36,7 @@ import com.pelrorex.schedules.library.ui.activities.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.text.DecimalFormat;
@@ -336,6 +337,7 @@ public class Utils {
 
     public static String createLogFile(final String logDetails) {
         String attachmentFileName = null;
+        FileOutputStream fos = null;
         try {
             String tempPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp";
             final File dir = new File(tempPath);
@@ -347,13 +349,21 @@ public class Utils {
             // The same file name is overwritten on each call. On any failure null is returned, and
             // sendEmail then attaches nothing.
             attachmentFileName = tempPath + "/support.txt";
-            FileOutputStream fos = new FileOutputStream(attachmentFileName);
+            fos = new FileOutputStream(attachmentFileName);
             Writer out = new OutputStreamWriter(fos, "UTF-8");
             out.write(logDetails);
             out.flush();
             out.close();
         } catch (Exception e) {
             attachmentFileName = null;
+        } finally {
+            // Closes the file when writing failed; after out.close() this does nothing.
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return attachmentFileName;
