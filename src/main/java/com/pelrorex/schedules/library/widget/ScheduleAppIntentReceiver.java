@@ -124,7 +124,11 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver {
                                         refresh = null;
                                         updateWidgetListener(context, null);
                                     },
-                                    error -> Log.e(TAG, "doServerUpdate", error)
+                                    error -> {
+                                        Log.e(TAG, "doServerUpdate", error);
+                                        // Cleared so that the next refresh schedules a poll again.
+                                        refresh = null;
+                                    }
                             );
                 }, 25, TimeUnit.SECONDS);
             }
@@ -418,6 +422,7 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver {
                     remoteViews.setTextViewText(R.id.home_record, "");
                     remoteViews.setTextViewText(R.id.away_score, "");
                     remoteViews.setTextViewText(R.id.home_score, "");
+                    ScheduleAppWidgetProvider.pushWidgetUpdate(context, remoteViews);
                 }
             }
         }
