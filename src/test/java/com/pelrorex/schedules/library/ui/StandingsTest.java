@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import com.pelrorex.schedules.library.AppRunner;
 import com.pelrorex.schedules.library.R;
+import com.pelrorex.schedules.library.Sports;
+import com.pelrorex.schedules.library.model.Team;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
 import com.pelrorex.schedules.library.ui.fragments.StandingsFragment;
 
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,14 +42,7 @@ public class StandingsTest {
      */
     @Test
     public void standingsFromMenu() {
-        AppRunner.click(main, main.findViewById(R.id.titlebar_menu));
-        ViewGroup menu = main.findViewById(R.id.menu_list);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (AppRunner.screenText(menu.getChildAt(i)).equals("Team Standings\n")) {
-                AppRunner.click(main, menu.getChildAt(i));
-            }
-        }
-        View standings = main.getFragment(StandingsFragment.class).getView();
+        View standings = openStandings();
 
         assertTrue(AppRunner.screenText(standings).contains("American Football Conference\nAFC EAST\n"
                 + "SEASON\n%\nGB\nCONF\nDIV\n"
@@ -58,5 +54,34 @@ public class StandingsTest {
         AppRunner.click(main, standings.findViewById(R.id.tab_conferences));
         assertTrue(AppRunner.screenText(standings).contains("American Football Conference\n \n"
                 + "SEASON\n%\nGB\nCONF\nDIV\nChargers\n3-0\n1.000\n1-0\n0-0\n"));
+    }
+
+    /** A division whose teams are all temporary is left out of the tables; the other divisions show. */
+    @Test
+    public void divisionOfTemporaryTeamsLeftOut() {
+        Team dolphins = null;
+        for (Team team : Sports.get().getTeamMap().values()) {
+            dolphins = "Dolphins".equals(team.getName()) ? team : dolphins;
+        }
+        for (Team team : Sports.get().getTeamMap().values()) {
+            if (team.getDivisionId() == dolphins.getDivisionId()) {
+                team.setTemporary(1);
+            }
+        }
+
+        String standings = AppRunner.screenText(openStandings());
+        assertFalse(standings, standings.contains("AFC EAST") || standings.contains("Dolphins"));
+        assertTrue(standings, standings.contains("American Football Conference\nAFC NORTH\n"));
+    }
+
+    private View openStandings() {
+        AppRunner.click(main, main.findViewById(R.id.titlebar_menu));
+        ViewGroup menu = main.findViewById(R.id.menu_list);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (AppRunner.screenText(menu.getChildAt(i)).equals("Team Standings\n")) {
+                AppRunner.click(main, menu.getChildAt(i));
+            }
+        }
+        return main.getFragment(StandingsFragment.class).getView();
     }
 }

@@ -138,9 +138,14 @@ public class StandingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             conferenceData.addAll(conferenceTeamList);
 
             for (Division division : conference.getDivisions()) {
-                divisionData.add(division);
-
                 List<Team> divisionTeamList = divisionTeams.get(division.getId());
+
+                // Like a conference, a division without teams of this league is left out.
+                if (divisionTeamList == null) {
+                    continue;
+                }
+
+                divisionData.add(division);
 
                 Collections.sort(divisionTeamList, divisionRankingComparator);
                 divisionData.addAll(divisionTeamList);
