@@ -78,11 +78,14 @@ public class DrivePlayView extends LinearLayout {
                 timeView.setText(str);
             }
 
-            String down = play.getDownAndDistance().replaceAll(" on ", "\n");
-            int index = down.indexOf("\n") + 1;
-            SpannableString str = new SpannableString(down);
-            str.setSpan(new ForegroundColorSpan(secondaryTextColor), index, down.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            downView.setText(str);
+            downView.setText("");
+            if (play.getDownAndDistance() != null) {
+                String down = play.getDownAndDistance().replaceAll(" on ", "\n");
+                int index = down.indexOf("\n") + 1;
+                SpannableString str = new SpannableString(down);
+                str.setSpan(new ForegroundColorSpan(secondaryTextColor), index, down.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                downView.setText(str);
+            }
 
             descriptionView.setText(play.getDescription());
         }

@@ -178,6 +178,7 @@ public class GameHeaderView extends RelativeLayout {
 
                 timeView.setText(dateStadium);
                 timeView.setVisibility(VISIBLE);
+                timeLayout.setVisibility(VISIBLE);
             } else {
                 // Unknown state of game
                 alarmView.setVisibility(GONE);
@@ -333,6 +334,10 @@ public class GameHeaderView extends RelativeLayout {
         } else {
             if (footballFieldView != null)
                 footballFieldView.setVisibility(View.GONE);
+
+            // No possession once the game is not live.
+            homeScoreView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            awayScoreView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
     }
 
@@ -359,7 +364,7 @@ public class GameHeaderView extends RelativeLayout {
     private void updateBasketball(Game game) {
         if (game.hasLiveUpdates() && game.hasGameStatus()) {
             // Set status text
-            String statusText = game.getGamestatus().getClock();
+            String statusText = game.getGamestatus().getClock() == null ? "" : game.getGamestatus().getClock();
             // The clock is followed by the period. The bullet separator is added only when the
             // clock text is non-empty.
             statusText += (!TextUtils.isEmpty(statusText) ? " \u2022 " : "") + game.getGamestatus().getPeriod();
