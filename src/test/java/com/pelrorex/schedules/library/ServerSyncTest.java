@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.pelrorex.schedules.library.model.Settings;
 import com.pelrorex.schedules.library.network.ApiClient;
 import com.pelrorex.schedules.library.peristence.GameDataSource;
+import com.pelrorex.schedules.library.ui.activities.MainActivity;
 import com.pelrorex.schedules.library.ui.activities.SplashActivity;
 
 import okhttp3.MediaType;
@@ -25,7 +26,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,14 +78,14 @@ public class ServerSyncTest {
         assertFalse(Sports.get().shouldUpdateFromServer());
     }
 
-    /** When the first-run sync cannot reach the server, the app stays on the splash with the update still due. */
+    /** When the first-run sync cannot reach the server, the app goes on to the bundled games with the update still due. */
     @Test
     public void failedSyncLeavesUpdateDue() throws Exception {
         AppRunner.stopServer();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         AppRunner.idleUntil(() -> ShadowLog.getLogsForTag("SplashActivity").size() > 0);
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(Settings.get().isFirstLoad());
         assertTrue(Sports.get().shouldInitialize());
     }

@@ -78,8 +78,12 @@ public class SplashActivity extends BaseActivity implements InitializationTask.P
                     .subscribe(f -> {
                         //start the main activity
                         startActivity(getMainActivityIntent());
-                    }, e ->
-                            Log.e(TAG, "initialize ", e));
+                    }, e -> {
+                        // An error comes after the bundled data is loaded (a failed rebuild
+                        // emits 2), so the main activity starts on it as on completion.
+                        Log.e(TAG, "initialize ", e);
+                        startActivity(getMainActivityIntent());
+                    });
         } else {
             // No initialization needed, so MainActivity starts right away on the main thread.
             startActivity(getMainActivityIntent());
