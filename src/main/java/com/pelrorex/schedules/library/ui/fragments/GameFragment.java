@@ -310,10 +310,12 @@ public abstract class GameFragment extends BaseFragment implements AppNotificati
             getGameInfo();
         }
 
-        // Update live game data.
+        // Update live game data. A failed request is reported and skipped, so the polling goes on.
         gameRefresh = Observable.interval(15, TimeUnit.SECONDS)
                 .filter(aLong -> gameIsInProgress())
-                .flatMap(aLong -> ApiClient.get().getGame(game.getId()))
+                .flatMap(aLong -> ApiClient.get().getGame(game.getId())
+                        .doOnError(throwable -> refreshGameFailed(throwable))
+                        .onErrorResumeNext(Observable.empty()))
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -88,6 +89,7 @@ public class GameListFragment extends BaseAdFragment implements AppNotification.
      */
     long gameDoubleClick;
     private boolean noConnectionMessageShown;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     @Override
     protected int getLayoutResourceId() {
@@ -102,7 +104,7 @@ public class GameListFragment extends BaseAdFragment implements AppNotification.
         adapter = new GameListAdapter(getActivity(), this);
         gameList.setAdapter(adapter);
         AppNotification.get().registerListeners(this);
-        getFragmentManager().addOnBackStackChangedListener(() -> {
+        backStackListener = () -> {
             // make sure the activity is still visible and there was not a recent update
             if (getActivity() != null && !getActivity().isFinishing() && getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() == 0 &&
                     System.currentTimeMillis() - lastUpdateTime > 5000) {
@@ -115,7 +117,8 @@ public class GameListFragment extends BaseAdFragment implements AppNotification.
                         .subscribe(response -> updateLiveResponse(response),
                                 throwable -> refreshGamesFailed(throwable));
             }
-        });
+        };
+        getFragmentManager().addOnBackStackChangedListener(backStackListener);
     }
 
     @Override
@@ -124,11 +127,14 @@ public class GameListFragment extends BaseAdFragment implements AppNotification.
         // On the first resume there is no currentDate, so today, kept within the season, is used.
         updateSchedule(currentDate == null ? getCurrentDate() : currentDate, true, true, false);
         Long leagueId = Sports.get().getAppLeagueId();
-        // refresh game data every 20 seconds
+        // refresh game data every 20 seconds; a failed request is reported and skipped, so the
+        // polling goes on
         gameRefresh = Observable.interval(1, 20, TimeUnit.SECONDS)
                 .filter(l -> showingGameInProgress())
                 .filter(l -> fragmentIsVisible())
-                .flatMap(l -> ApiClient.get().getLiveUpdates(leagueId))
+                .flatMap(l -> ApiClient.get().getLiveUpdates(leagueId)
+                        .doOnError(throwable -> refreshGamesFailed(throwable))
+                        .onErrorResumeNext(Observable.empty()))
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -155,10 +161,10 @@ public class GameListFragment extends BaseAdFragment implements AppNotification.
             // fragment instance.
             noConnectionMessageShown = true;
         }
-        // This runs on an io thread, so the reload is posted to the main thread. updateSchedule()
-        // with noScroll false always reloads today's date, not currentDate.
+        // This runs on a worker thread, so the reload is posted to the main thread. Like
+        // onGamesUpdated, it keeps currentDate, the date being viewed.
         Utils.runOnUiThread(getMainActivity(), () -> {
-            updateSchedule();
+            updateSchedule(false, true);
         });
     }
 
@@ -286,8 +292,9 @@ public class GameListFragment extends BaseAdFragment implements AppNotification.
 
     @Override
     public void onDestroyView() {
-        // This mirrors the registration in onViewCreated, so each created view registers once.
+        // This mirrors the registrations in onViewCreated, so each created view registers once.
         AppNotification.get().unregisterListeners(this);
+        getFragmentManager().removeOnBackStackChangedListener(backStackListener);
         super.onDestroyView();
     }
 
