@@ -1,6 +1,7 @@
 package com.pelrorex.schedules.library;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -8,10 +9,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.pelrorex.schedules.library.model.Game;
+import com.pelrorex.schedules.library.model.Settings;
 import com.pelrorex.schedules.library.peristence.GameDataSource;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
 import com.pelrorex.schedules.library.ui.fragments.dialog.GameAlarmDialogFragment;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +83,21 @@ public class AlarmTest {
         assertTrue(Collections.disjoint(FirebaseMessaging.getInstance().getTopics(), topics));
         assertTrue(shadowOf((AlarmManager) context().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
         assertEquals(-2, GameDataSource.get().getGame(id).getAlarm());
+    }
+
+    /** With a default alarm time saved, a reopened dialog shows the boxes cleared and saved as cleared. */
+    @Test
+    public void reopenedDialogShowsClearedChoices() {
+        MainActivity main = AppRunner.launch();
+        Settings.get().setAlarmTime(30);
+        GameAlarmDialogFragment fragment = openAlarmDialog(main);
+        click(fragment, R.id.clear_all);
+        click(fragment, R.id.button);
+
+        Dialog dialog = openAlarmDialog(main).getDialog();
+        assertFalse(((CheckBox) dialog.findViewById(R.id.game_start_check)).isChecked());
+        assertFalse(((CheckBox) dialog.findViewById(R.id.push_scores_check)).isChecked());
+        assertFalse(((CheckBox) dialog.findViewById(R.id.push_ends_check)).isChecked());
     }
 
     /** Tapping a game notification opens that game's screen and clears the notification. */

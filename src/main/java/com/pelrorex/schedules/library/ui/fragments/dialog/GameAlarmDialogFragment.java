@@ -161,14 +161,14 @@ public class GameAlarmDialogFragment extends BaseDialogFragment implements SeekB
         } else {
             FirebaseMessaging.getInstance().unsubscribeFromTopic("game_scores_" + game.getId());
         }
-        game.setNotifyScores(notifyScoresCheckbox.isChecked() ? 1 : 0);
+        game.setNotifyScores(notifyScoresCheckbox.isChecked() ? 1 : -2);
 
         if (notifyEndCheckbox.isChecked()) {
             FirebaseMessaging.getInstance().subscribeToTopic("game_end_" + game.getId());
         } else {
             FirebaseMessaging.getInstance().unsubscribeFromTopic("game_end_" + game.getId());
         }
-        game.setNotifyEnd(notifyEndCheckbox.isChecked() ? 1 : 0);
+        game.setNotifyEnd(notifyEndCheckbox.isChecked() ? 1 : -2);
 
         if (notifyPeriodsCheckbox.isChecked()) {
             FirebaseMessaging.getInstance().subscribeToTopic("game_period_" + game.getId());
@@ -208,7 +208,8 @@ public class GameAlarmDialogFragment extends BaseDialogFragment implements SeekB
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         updateTime();
-        if (!notifyStartCheckbox.isChecked()) {
+        // Only the user's own move turns the start alarm on; setting the saved time does not.
+        if (fromUser && !notifyStartCheckbox.isChecked()) {
             notifyStartCheckbox.setChecked(true);
         }
     }
