@@ -21,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,6 +53,13 @@ public class GameListTest {
 
         click(R.id.next);
         assertEquals("Week 15", title());
+    }
+
+    /** A coming game's row shows the total beside the away team and the spread beside the home team. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void comingGameShowsTotalAndSpread() {
+        assertTrue(list(), list().contains("Browns\n0-2\n51\nPatriots\n1-0\n-6\n"));
     }
 
     /** Paging stops at the season's first and last weeks. */

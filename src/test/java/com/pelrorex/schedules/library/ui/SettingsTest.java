@@ -124,7 +124,7 @@ public class SettingsTest {
         AppRunner.frames(main);
 
         assertEquals("Pacific/Honolulu", Utils.getTimeZone().getID());
-        assertTrue(list().contains("Browns\n0-2\nPatriots\n1-0\n-6\n▭ Prime Video\n3:15 PM\n"));
+        assertTrue(list().contains("Browns\n0-2\n51\nPatriots\n1-0\n-6\n▭ Prime Video\n3:15 PM\n"));
     }
 
     /** Feedback opens the e-mail chooser with the log attached; other apps opens the store. */

@@ -302,6 +302,9 @@ public class GameView extends AbstractGameView {
                             }
 
                             statusViewBottom.setText(span);
+                        } else {
+                            // Nothing to show, so no text of an earlier bound game is left shown.
+                            statusLayoutBottom.setVisibility(GONE);
                         }
                     } else if (game.getLeague().isFootball()) {
                         statusViewRight.setText("");
@@ -392,7 +395,7 @@ public class GameView extends AbstractGameView {
                     homeScoreView.setText(game.getSpread());
                     awayScoreView.setText(game.getTotal());
                     homeScoreView.setVisibility(View.VISIBLE);
-                    awayScoreView.setVisibility(View.GONE);
+                    awayScoreView.setVisibility(View.VISIBLE);
                 } else {
                     homeScoreView.setVisibility(View.GONE);
                     awayScoreView.setVisibility(View.GONE);
