@@ -682,9 +682,11 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public int compare(Game lhs, Game rhs) {
             if (lhs.getStartDay().isEqual(rhs.getStartDay())) {
-                if (rhs.getHomeTeam().isFavorite() || rhs.getAwayTeam().isFavorite()) {
+                boolean lhsFavorite = lhs.getHomeTeam().isFavorite() || lhs.getAwayTeam().isFavorite();
+                boolean rhsFavorite = rhs.getHomeTeam().isFavorite() || rhs.getAwayTeam().isFavorite();
+                if (rhsFavorite && !lhsFavorite) {
                     return 1;
-                } else if (lhs.getHomeTeam().isFavorite() || lhs.getAwayTeam().isFavorite()) {
+                } else if (lhsFavorite && !rhsFavorite) {
                     return -1;
                 }
                 return 0;
