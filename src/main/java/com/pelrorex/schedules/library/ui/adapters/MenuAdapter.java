@@ -120,6 +120,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (FlavorUtil.isTeamApp() && t.equals(Sports.get().getAppTeam())) {
                     menuItems.add(favIndex, new MenuItem(t, MenuItem.Type.Team));
                     if (filtrd) selectedPosition = favIndex;
+                    else if (selectedPosition >= favIndex) selectedPosition++;
                 } else {
                     menuItems.add(new MenuItem(t, MenuItem.Type.Team));
                     if (filtrd) selectedPosition = menuItems.size() - 1;
@@ -132,7 +133,11 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The all-sports flavor adds no conferences or divisions.
         if (!FlavorUtil.isAllSports()) {
             List<Conference> cons = new ArrayList<>(Sports.get().getAppLeague().getConferences());
-            Collections.sort(cons, (lhs, rhs) -> rhs.getId() == 137 || rhs.getId() == 136 ? 1 : lhs.getName().compareTo(rhs.getName()));
+            Collections.sort(cons, (lhs, rhs) -> {
+                // Conferences 136 and 137 go last; within each group, by name.
+                int last = Boolean.compare(lhs.getId() == 137 || lhs.getId() == 136, rhs.getId() == 137 || rhs.getId() == 136);
+                return last != 0 ? last : lhs.getName().compareTo(rhs.getName());
+            });
 
             // Non-college leagues get a section header and each conference followed by its
             // divisions sorted by name. College leagues list conferences only.

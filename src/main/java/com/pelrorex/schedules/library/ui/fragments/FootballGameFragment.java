@@ -319,7 +319,7 @@ public class FootballGameFragment extends GameFragment {
         idx += 2;
 
         for(List<String> stat : game.getFootballDetail().getMatchup().getDef()) {
-            if (!game.getFootballDetail().getMatchup().getOff().isEmpty() && idx < this.matchupTable.getChildCount()) {
+            if (!game.getFootballDetail().getMatchup().getDef().isEmpty() && idx < this.matchupTable.getChildCount()) {
                 BoxscoreRow row = (BoxscoreRow)this.matchupTable.getChildAt(idx);
                 row.update(stat);
                 idx += 2;

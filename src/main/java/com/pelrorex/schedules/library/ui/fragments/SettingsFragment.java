@@ -23,6 +23,7 @@ import com.pelrorex.schedules.library.utils.Event;
 import com.pelrorex.schedules.library.utils.FlavorUtil;
 import com.pelrorex.schedules.library.utils.Utils;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -462,11 +463,11 @@ public class SettingsFragment extends BaseFragment {
 
     private List<SelectItem> getTimeZones() {
         final List<SelectItem> items = new ArrayList<>();
-        try {
+        try (InputStream timezones = getResources().openRawResource(R.raw.timezones)) {
             XmlPullParser pullParser = Xml.newPullParser();
             pullParser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             // A null encoding lets the parser work out the encoding of the raw resource itself.
-            pullParser.setInput(getResources().openRawResource(R.raw.timezones), null);
+            pullParser.setInput(timezones, null);
             pullParser.nextTag();
             // "auto" is added before any entries are read, so it stays first and survives a parse
             // failure part way through the file.

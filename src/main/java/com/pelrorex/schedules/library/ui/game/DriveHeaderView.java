@@ -47,6 +47,7 @@ public class DriveHeaderView extends LinearLayout {
     }
 
     private void showTeam(Game game, String team) {
+        teamView.setCompoundDrawables(null, null, null, null);
         if (Settings.get().showLogos()) {
             teamView.setText("");
             Drawable logo;

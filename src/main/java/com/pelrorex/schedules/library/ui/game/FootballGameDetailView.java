@@ -87,7 +87,7 @@ public class FootballGameDetailView extends LinearLayout implements View.OnClick
             scoringListTab.setBackgroundResource(R.drawable.nfl_tab_background_light);
             allListTab.setBackgroundResource(R.drawable.nfl_tab_background_light);
         }
-        allListTab.setTextColor(ContextCompat.getColor(getContext(), dark ? R.color.nfl_tab_text_dark : R.color.nfl_tab_text_light));
+        allListTab.setTextColor(ContextCompat.getColorStateList(getContext(), dark ? R.color.nfl_tab_text_dark : R.color.nfl_tab_text_light));
         scoringListTab.setTextColor(ContextCompat.getColorStateList(getContext(), dark ? R.color.nfl_tab_text_dark : R.color.nfl_tab_text_light));
     }
 

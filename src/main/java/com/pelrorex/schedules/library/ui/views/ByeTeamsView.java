@@ -46,9 +46,9 @@ public class ByeTeamsView extends LinearLayout
 		StringBuilder names = new StringBuilder();
 		for(Long id : teamIds)
 		{
-			// The separator depends only on the text so far, so for [1, 9, 2] with 9 not in the
-			// map, the result is "A, , B".
-			if(names.length() > 0)
+			// A separator goes only before a name, so for [1, 9, 2] with 9 not in the map, the
+			// result is "A, B".
+			if(names.length() > 0 && teamMap.containsKey(id))
 			{
 				names.append(", ");
 			}
