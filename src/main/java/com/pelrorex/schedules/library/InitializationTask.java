@@ -18,6 +18,7 @@ import com.pelrorex.schedules.library.peristence.DivisionDataSource;
 import com.pelrorex.schedules.library.peristence.GameDataSource;
 import com.pelrorex.schedules.library.peristence.LeagueDataSource;
 import com.pelrorex.schedules.library.peristence.TeamDataSource;
+import com.pelrorex.schedules.library.utils.Const;
 import com.pelrorex.schedules.library.utils.FlavorUtil;
 import com.pelrorex.schedules.library.utils.Serializer;
 import com.pelrorex.schedules.library.utils.Utils;
@@ -216,7 +217,7 @@ public class InitializationTask {
 
                 } catch (Exception e) {
                     Log.e(TAG, "initialize", e);
-                    return 2;
+                    return Const.INITIALIZATION_RESULT_ERROR;
                 }
             }
 
@@ -230,7 +231,7 @@ public class InitializationTask {
             // the app league's post-season start is before today.
             doUpdate = doUpdate || FlavorUtil.isAllSports() || league.getPostSeasonStart().isBefore(new LocalDate());
 
-            int result = 0;
+            int result = Const.INITIALIZATION_RESULT_OK;
             // The server call blocks the subscribing thread and sends no league id for all-sports.
             // Errors are logged, then rethrown by toBlocking().first(), so the Observable errors
             // instead of emitting a code.
@@ -253,7 +254,7 @@ public class InitializationTask {
                 Log.e(TAG, "initialize: " + updateResponse.body());
 
                 Sports.get().updateFromAppUpdateResponse(updateResponse);
-                result = 1;
+                result = Const.INITIALIZATION_RESULT_OK_UPDATED;
             }
 
             // migrate() rewrites the first-load flag from old preferences, so it must run before

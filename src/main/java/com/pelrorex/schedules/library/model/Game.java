@@ -130,7 +130,7 @@ public class Game {
     public GameDetail getDetails() {
         // Uses the same league ids as the isMLB through isCBB checks below. Any other id gives
         // null.
-        return league_id == 6L ? detailsMLB : league_id == 9L ? detailsCBB : league_id == 8L ? detailsCFB : league_id == 1L ? detailsNBA : league_id == 3L ? detailsNFL : league_id == 5L ? detailsNHL : null;
+        return league_id == League.MLB ? detailsMLB : league_id == League.CBB ? detailsCBB : league_id == League.CFB ? detailsCFB : league_id == League.NBA ? detailsNBA : league_id == League.NFL ? detailsNFL : league_id == League.NHL ? detailsNHL : null;
     }
 
     public boolean isComplete() {
@@ -283,20 +283,20 @@ public class Game {
 
     public String getStadium() {
         // Replaces a few known stadium names with their display names
-        String stadium2 = stadium;
-        if (!TextUtils.isEmpty(stadium2)) {
-            if (stadium2.contains("Mile High")) {
-                stadium2 = "Mile High Stadium";
+        String displayStadium = stadium;
+        if (!TextUtils.isEmpty(displayStadium)) {
+            if (displayStadium.contains("Mile High")) {
+                displayStadium = "Mile High Stadium";
 
-            } else if (stadium2.contains("Hall of Fame")) {
-                stadium2 = "Tom Benson HoF Stadium";
+            } else if (displayStadium.contains("Hall of Fame")) {
+                displayStadium = "Tom Benson HoF Stadium";
 
-            } else if (stadium2.contains("Los Angeles Memorial")) {
-                stadium2 = "Los Angeles Coliseum";
+            } else if (displayStadium.contains("Los Angeles Memorial")) {
+                displayStadium = "Los Angeles Coliseum";
             }
         }
 
-        return stadium2;
+        return displayStadium;
     }
 
     public void setStadium(String stadium) {
@@ -470,27 +470,27 @@ public class Game {
     }
 
     public boolean isMLB() {
-        return league_id == 6L;
+        return league_id == League.MLB;
     }
 
     public boolean isNFL() {
-        return league_id == 3L;
+        return league_id == League.NFL;
     }
 
     public boolean isNHL() {
-        return league_id == 5L;
+        return league_id == League.NHL;
     }
 
     public boolean isNBA() {
-        return league_id == 1L;
+        return league_id == League.NBA;
     }
 
     public boolean isCFB() {
-        return league_id == 8L;
+        return league_id == League.CFB;
     }
 
     public boolean isCBB() {
-        return league_id == 9L;
+        return league_id == League.CBB;
     }
 
     public BaseballGameDetail getBaseballDetails() {
@@ -498,13 +498,13 @@ public class Game {
     }
 
     public BasketballGameDetail getBasketballDetails() {
-        // Any league other than 1 gets the CBB field.
-        return getLeagueId() == 1L ? detailsNBA : detailsCBB;
+        // Any league other than the NBA gets the CBB field.
+        return getLeagueId() == League.NBA ? detailsNBA : detailsCBB;
     }
 
     public FootballGameDetail getFootballDetail() {
-        // Any league other than 3 gets the CFB field.
-        return getLeagueId() == 3L ? detailsNFL : detailsCFB;
+        // Any league other than the NFL gets the CFB field.
+        return getLeagueId() == League.NFL ? detailsNFL : detailsCFB;
     }
 
     public HockeyGameDetail getHockeyDetail() {

@@ -23,8 +23,7 @@ public class Pitcher {
             return "-.--";
         } else if (!"-.--".equals(era)) {
             try {
-                double d= Double.parseDouble(era);
-                return Utils.formatDec2.format(d);
+                return Utils.formatDec2.format(Double.parseDouble(era));
             }catch(Exception e){
                 Log.e(TAG, "getERA", e);
             }

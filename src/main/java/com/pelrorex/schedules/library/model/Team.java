@@ -61,8 +61,8 @@ public class Team {
     }
 
     public String getLocation() {
-        // league 1 teams use the nickname as location
-        if (league_id == 1L) {
+        // NBA teams use the nickname as location
+        if (league_id == League.NBA) {
             return nickname;
         } else {
             return location;
