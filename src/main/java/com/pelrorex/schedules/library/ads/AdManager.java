@@ -163,7 +163,7 @@ public class AdManager {
                 ad = new FacebookBanner(context, listener);
                 break;
             case AdManager.AOLONE:
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     ad = new AolOneBanner(context, listener);
                 }
                 break;

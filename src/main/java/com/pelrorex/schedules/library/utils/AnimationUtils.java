@@ -17,7 +17,7 @@ public class AnimationUtils {
 	public static void animateText(final TextView view, final String text, final int color, boolean force) {
 		// withEndAction needs API 16, so API 15 and lower set the text directly. Unchanged text
 		// also skips the fade.
-		if (force || Build.VERSION.SDK_INT <= 15 || view.getText().equals(text)) {
+		if (force || Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 || view.getText().equals(text)) {
 			setTextAndColor(view, text, color);
 			return;
 		}

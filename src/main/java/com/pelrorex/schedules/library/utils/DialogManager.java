@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
@@ -31,7 +30,7 @@ public class DialogManager {
         dialog.getWindow()
                 .requestFeature(Window.FEATURE_NO_TITLE);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
@@ -43,9 +42,8 @@ public class DialogManager {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setCancelable(cancelable);
 
-        ProgressBar progress = (ProgressBar) dialogView.findViewById(R.id.progress);
-        Drawable mDrawable = progress.getIndeterminateDrawable();
-        mDrawable.setColorFilter(ContextCompat.getColor(activity, R.color.red), PorterDuff.Mode.SRC_IN);
+        ProgressBar progress = dialogView.findViewById(R.id.progress);
+        progress.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(activity, R.color.red), PorterDuff.Mode.SRC_IN);
 
         // Full-size, centered window; attributes are written back after content is set.
         WindowManager.LayoutParams wlp = dialog.getWindow().getAttributes();

@@ -497,7 +497,7 @@ public class Utils {
             // Resizing the text is optional: if the view lookup fails, the error is logged and the
             // snackbar is still shown.
             try {
-                TextView tv = (TextView) snackBar.getView().findViewById(R.id.snackbar_text);
+                TextView tv = snackBar.getView().findViewById(R.id.snackbar_text);
                 tv.setMaxLines(4);
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             } catch (Exception e) {

@@ -87,8 +87,8 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver {
      */
     private static boolean showingGameInProgress(Game game) {
         if (!game.isCompleteOrDelayed() && game.getStart() != null) {
-            DateTime afterStart = game.getStart().minusMinutes(2);
-            return afterStart.isBeforeNow();
+            DateTime twoMinutesBeforeStart = game.getStart().minusMinutes(2);
+            return twoMinutesBeforeStart.isBeforeNow();
         } else {
             return false;
         }
@@ -177,11 +177,11 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver {
                 // index 0, previous gives index 4. If the last game is no longer in the list,
                 // nothing is picked here and the default choice below applies.
                 if (next != null) {
-                    int index = next ? 1 : -1;
+                    int step = next ? 1 : -1;
                     for (int i = 0; i < games.size(); i++) {
                         Game currentGame = games.get(i);
                         if (currentGame.getId() == currentGameId) {
-                            int nextIndex = i + index;
+                            int nextIndex = i + step;
                             if (nextIndex >= games.size()) {
                                 showGame = games.get(0);
                                 break;
@@ -464,15 +464,15 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver {
      * back to the league's week start for week-based leagues.
      */
     private static LocalDate getDate(League league) {
-        LocalDate dayWeekStarts;
+        LocalDate date;
         if (league == null) {
-            dayWeekStarts = new LocalDate();
+            date = new LocalDate();
         } else {
-            dayWeekStarts = league.getCurrentOrNextDayWithGames(new LocalDate());
+            date = league.getCurrentOrNextDayWithGames(new LocalDate());
             if (league.preferScheduleAsWeek()) {
-                dayWeekStarts = Utils.getWeekStartDateForDate(dayWeekStarts, league.getDayWeekStarts());
+                date = Utils.getWeekStartDateForDate(date, league.getDayWeekStarts());
             }
         }
-        return dayWeekStarts;
+        return date;
     }
 }

@@ -51,11 +51,9 @@ public class ScheduleAppWidgetProvider extends AppWidgetProvider{
     public static PendingIntent openAppPendingIntent(Context context) {
 
         Intent intent = new Intent(context, SplashActivity.class);
-        PendingIntent ret = null;
         int flags = 0;
 
-        ret = PendingIntent.getActivity(context, 0, intent, flags);
-        return ret;
+        return PendingIntent.getActivity(context, 0, intent, flags);
 
     }
 

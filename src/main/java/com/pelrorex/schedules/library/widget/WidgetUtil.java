@@ -14,14 +14,14 @@ public class WidgetUtil {
 
         Log.e(TAG, "scheduleUpdate" );
         // The interval is 20 * 1000 ms, which is 20 seconds.
-        long when = 20 *1000;
+        long intervalMillis = 20 *1000;
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent alarmIntent = getAlarmIntent(context);
 
         // Cancelling first leaves at most one repeating alarm, however often this is called.
         alarmManager.cancel(alarmIntent);
         // The first run is immediate. RTC does not wake a sleeping device.
-        alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), when, alarmIntent);
+        alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), intervalMillis, alarmIntent);
     }
 
     private static PendingIntent getAlarmIntent(Context context) {
@@ -29,8 +29,7 @@ public class WidgetUtil {
         intent.setAction(ScheduleAppWidgetProvider.UPDATE_WIDGET);
         // clearUpdate only matches this alarm because it rebuilds an equal intent: same receiver,
         // action and request code 0.
-        PendingIntent alarmIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return alarmIntent;
+        return PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static void clearUpdate(Context context) {

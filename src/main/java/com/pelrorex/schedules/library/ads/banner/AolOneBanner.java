@@ -88,7 +88,7 @@ public class AolOneBanner extends BannerAd {
 			if (ad != null) {
 				// 45 * 1000 = 45000 ms, a refresh every 45 seconds. It is set before the first
 				// request.
-				ad.setRefreshInterval(45 * 1000);
+				ad.setRefreshInterval(REFRESH * 1000);
 				ad.request(new InlineAd.InlineAdMetadata().setAdSize(InlineAd.AdSize.BANNER));
 				
 				Log.e(TAG, "ad loaded");

@@ -49,7 +49,7 @@ public class InMobiBanner extends BannerAd {
 			
 			adView = new com.inmobi.ads.InMobiBanner(activity, placementId);
 			// The SDK refreshes the banner every 45 seconds.
-			adView.setRefreshInterval(45);
+			adView.setRefreshInterval(REFRESH);
 			// FrameLayout params apply only when the parent is a FrameLayout. The fixed 320 by 50
 			// box goes through Measure.densityInt and is centered both ways.
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Measure.densityInt(320), Measure.densityInt(50));

@@ -101,7 +101,7 @@ public class MopubNative extends NativeAds {
                 moPubNative.registerAdRenderer(renderer);
                 // The index goes out as the request's sequence number. Ads are stored in arrival
                 // order, so a list position need not match it.
-                moPubNative.makeRequest(params, Integer.valueOf(i));
+                moPubNative.makeRequest(params, i);
             }
 
             // Started only after all requests are issued; if an exception occurs first, the timer
