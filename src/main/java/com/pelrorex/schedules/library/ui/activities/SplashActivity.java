@@ -96,7 +96,7 @@ public class SplashActivity extends BaseActivity implements InitializationTask.P
      */
     private Intent getMainActivityIntent() {
         Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
-        if (!TextUtils.isEmpty(getIntent().getAction() == null ? null : getIntent().getAction())) {
+        if (!TextUtils.isEmpty(getIntent().getAction())) {
             mainIntent.setAction(getIntent().getAction());
         }
         if (getIntent().hasExtra("gid")) {

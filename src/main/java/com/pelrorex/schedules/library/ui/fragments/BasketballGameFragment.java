@@ -223,8 +223,7 @@ public class BasketballGameFragment extends GameFragment {
                 }
             }
 
-            // Any value other than TAB_NONE.
-            if (tab > 0) {
+            if (tab > TAB_NONE) {
                 showTab(tab);
             }
         }
@@ -335,7 +334,7 @@ public class BasketballGameFragment extends GameFragment {
         for (BoxscoreNBA.BoxscorePlayer player : players) {
             row = new TableRow(getContext());
             int i=0;
-            for (String col2Text : player.getStats()){
+            for (String statText : player.getStats()){
                 // The first stat is the player name and uses the label layout. The rest use the
                 // stat layout.
                 if (i == 0) {
@@ -345,10 +344,10 @@ public class BasketballGameFragment extends GameFragment {
                 }
                 // Names longer than 11 characters are cut to 11 plus the ellipse string. Example:
                 // a 14-character name keeps its first 11 characters.
-                if (i == 0 && col2Text.length() > 11) {
-                    col2Text = col2Text.substring(0, 11) + getString(R.string.ellipse);
+                if (i == 0 && statText.length() > 11) {
+                    statText = statText.substring(0, 11) + getString(R.string.ellipse);
                 }
-                col.setText(col2Text);
+                col.setText(statText);
                 row.addView(col);
                 i++;
             }

@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -266,7 +267,7 @@ public class FootballGameFragment extends GameFragment {
             List<Object> data = new ArrayList<>();
 
             for (Integer key : keys) {
-                FootballDrive drive = (FootballDrive) detail.getDrives().get(key);
+                FootballDrive drive = detail.getDrives().get(key);
                 // Drives lacking a team or period are skipped together with their plays. Every
                 // play in the list therefore follows its own drive entry.
                 if (drive.getTeam() != null && drive.getPeriod() != null) {
@@ -396,12 +397,10 @@ public class FootballGameFragment extends GameFragment {
         TextViewFont teamView = (TextViewFont) inflater.inflate(R.layout.view_boxscore_player_header, boxscoreLayout, false);
 
         teamView.setFont("bold");
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 15sp.
-        teamView.setTextSize(2, 15.0F);
+        teamView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         teamView.setText(team.getName());
         teamView.setBackgroundColor(team.getColorResource());
-        // -1 is MATCH_PARENT, so the team banner spans the full width.
-        teamView.getLayoutParams().width = -1;
+        teamView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         ((ViewGroup.MarginLayoutParams) teamView.getLayoutParams()).topMargin = Measure.densityInt(18);
         boxscoreLayout.addView(teamView);
         // Sections are always added in this order, and a null or empty section adds no table.

@@ -17,13 +17,13 @@ import com.pelrorex.schedules.library.R;
  * The four tab views are kept in fields so unbind can detach their listeners.
  */
 public class FootballGameFragment_ViewBinding<T extends FootballGameFragment> extends GameFragment_ViewBinding<T> {
-  private View view2131689646;
+  private View allPlaysTabView;
 
-  private View view2131689647;
+  private View scoringPlaysTabView;
 
-  private View view2131689715;
+  private View boxscoreTabView;
 
-  private View view2131689713;
+  private View matchupTabView;
 
   @UiThread
   public FootballGameFragment_ViewBinding(final T target, View source) {
@@ -37,7 +37,7 @@ public class FootballGameFragment_ViewBinding<T extends FootballGameFragment> ex
     // names the field and method in that error.
     view = Utils.findRequiredView(source, R.id.tab_all, "field 'allPlaysTab' and method 'onAllPlaysTabClicked'");
     target.allPlaysTab = Utils.castView(view, R.id.tab_all, "field 'allPlaysTab'", TextView.class);
-    view2131689646 = view;
+    allPlaysTabView = view;
     // The debouncing listener drops a second click posted before the first is handled, so a double
     // tap switches the tab once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class FootballGameFragment_ViewBinding<T extends FootballGameFragment> ex
     });
     view = Utils.findRequiredView(source, R.id.tab_scoring, "field 'scoringPlaysTab' and method 'onScoringPlaysTabClicked'");
     target.scoringPlaysTab = Utils.castView(view, R.id.tab_scoring, "field 'scoringPlaysTab'", TextView.class);
-    view2131689647 = view;
+    scoringPlaysTabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class FootballGameFragment_ViewBinding<T extends FootballGameFragment> ex
     });
     view = Utils.findRequiredView(source, R.id.tab_boxscore, "field 'boxscoreTab' and method 'onBoxscoreTabClicked'");
     target.boxscoreTab = Utils.castView(view, R.id.tab_boxscore, "field 'boxscoreTab'", TextView.class);
-    view2131689715 = view;
+    boxscoreTabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class FootballGameFragment_ViewBinding<T extends FootballGameFragment> ex
     });
     view = Utils.findRequiredView(source, R.id.tab_matchup, "field 'matchupTab' and method 'onMatchupTabClicked'");
     target.matchupTab = Utils.castView(view, R.id.tab_matchup, "field 'matchupTab'", TextView.class);
-    view2131689713 = view;
+    matchupTabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,13 +107,13 @@ public class FootballGameFragment_ViewBinding<T extends FootballGameFragment> ex
 
     // Each listener captures target. Clearing them stops the tab views from keeping the fragment
     // reachable.
-    view2131689646.setOnClickListener(null);
-    view2131689646 = null;
-    view2131689647.setOnClickListener(null);
-    view2131689647 = null;
-    view2131689715.setOnClickListener(null);
-    view2131689715 = null;
-    view2131689713.setOnClickListener(null);
-    view2131689713 = null;
+    allPlaysTabView.setOnClickListener(null);
+    allPlaysTabView = null;
+    scoringPlaysTabView.setOnClickListener(null);
+    scoringPlaysTabView = null;
+    boxscoreTabView.setOnClickListener(null);
+    boxscoreTabView = null;
+    matchupTabView.setOnClickListener(null);
+    matchupTabView = null;
   }
 }

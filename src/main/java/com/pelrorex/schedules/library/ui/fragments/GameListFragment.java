@@ -43,6 +43,7 @@ import com.pelrorex.schedules.library.peristence.GameDataSource;
 import com.pelrorex.schedules.library.peristence.TeamDataSource;
 import com.pelrorex.schedules.library.ui.adapters.GameListAdapter;
 import com.pelrorex.schedules.library.ui.views.TitleBarView;
+import com.pelrorex.schedules.library.utils.Const;
 import com.pelrorex.schedules.library.utils.Event;
 import com.pelrorex.schedules.library.utils.FlavorUtil;
 import com.pelrorex.schedules.library.utils.Utils;
@@ -87,7 +88,7 @@ public class GameListFragment extends BaseAdFragment implements AppNotification.
     /**
      * This holds the time in ms of the last accepted game tap.
      */
-    long gameDoubleClick;
+    long lastGameClickTime;
     private boolean noConnectionMessageShown;
     private FragmentManager.OnBackStackChangedListener backStackListener;
 
@@ -213,12 +214,12 @@ public class GameListFragment extends BaseAdFragment implements AppNotification.
     }
 
     private void showNativeAd(String network) {
-        int adsToLoad = 3; // min of 3
+        int adsToLoad = BaseNativeAds.ADS_TO_LOAD; // the minimum
         int items = adapter.getCountMinusAds();
         if (items > 10) {
-            // The division is on ints, so Math.floor changes nothing. For example, 25 items gives
-            // (25 - 4) / 7 = 3, plus 1 = 4 ads, while 11 to 24 items still give the minimum of 3.
-            adsToLoad = Math.max(3, (int)Math.floor((items - 4) / 7) + 1);
+            // For example, 25 items gives (25 - 4) / 7 = 3, plus 1 = 4 ads, while 11 to 24 items
+            // still give the minimum of 3.
+            adsToLoad = Math.max(BaseNativeAds.ADS_TO_LOAD, (items - 4) / 7 + 1);
         }
         ad = AdManager.get().getNativeAd(network, getActivity(), this, adsToLoad);
         // For this type the adapter gets the ads at once instead of waiting for the listener
@@ -317,8 +318,8 @@ public class GameListFragment extends BaseAdFragment implements AppNotification.
     public void onGameSelected(Game game) {
         // Taps within 500 ms of the last accepted tap are ignored, so one double tap cannot push
         // two game screens.
-        if (System.currentTimeMillis() - gameDoubleClick >= 500) {
-            gameDoubleClick = System.currentTimeMillis();
+        if (System.currentTimeMillis() - lastGameClickTime >= 500) {
+            lastGameClickTime = System.currentTimeMillis();
             GameFragment fragment = GameFragment.newInstance(game);
             getMainActivity().showFragmentWithSlideRight(fragment);
         }
@@ -493,8 +494,8 @@ public class GameListFragment extends BaseAdFragment implements AppNotification.
             String eventName;
             if (filter.isConferenceFilter()) {
                 // these two filter values select ranked teams rather than a conference
-                if (filter.getFilterValue() == 137L
-                    || filter.getFilterValue() == 136L) {
+                if (filter.getFilterValue() == Const.CONF_AP_CBB
+                    || filter.getFilterValue() == Const.CONF_AP_CFB) {
                     games = GameDataSource.get().getGamesForRankedTeams(date, forceWeeks);
                 } else {
                     games = GameDataSource.get().getGamesForConference(conference, date, forceWeeks);

@@ -202,7 +202,7 @@ public class HockeyGameFragment extends GameFragment {
             }
 
             // Skips TAB_NONE, so no panel is forced visible before there is data.
-            if(tab > 0) {
+            if(tab > TAB_NONE) {
                 showTab(tab);
             }
         }

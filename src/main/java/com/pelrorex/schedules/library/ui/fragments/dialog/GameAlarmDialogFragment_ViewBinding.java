@@ -17,11 +17,11 @@ import com.pelrorex.schedules.library.R;
 public class GameAlarmDialogFragment_ViewBinding<T extends GameAlarmDialogFragment> implements Unbinder {
   protected T target;
 
-  private View view2131689551;
+  private View saveButtonView;
 
-  private View view2131689696;
+  private View clearAllView;
 
-  private View view2131689697;
+  private View selectAllView;
 
   @UiThread
   public GameAlarmDialogFragment_ViewBinding(final T target, View source) {
@@ -30,7 +30,7 @@ public class GameAlarmDialogFragment_ViewBinding<T extends GameAlarmDialogFragme
     View view;
     view = Utils.findRequiredView(source, R.id.button, "field 'buttonView' and method 'onSave'");
     target.buttonView = view;
-    view2131689551 = view;
+    saveButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class GameAlarmDialogFragment_ViewBinding<T extends GameAlarmDialogFragme
     target.timeLayout = Utils.findRequiredView(source, R.id.time_layout, "field 'timeLayout'");
     target.startTimeLayout = Utils.findRequiredView(source, R.id.start_time_layout, "field 'startTimeLayout'");
     view = Utils.findRequiredView(source, R.id.clear_all, "method 'onClearAllClick'");
-    view2131689696 = view;
+    clearAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class GameAlarmDialogFragment_ViewBinding<T extends GameAlarmDialogFragme
       }
     });
     view = Utils.findRequiredView(source, R.id.select_all, "method 'onSelectAllClick'");
-    view2131689697 = view;
+    selectAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,12 +91,12 @@ public class GameAlarmDialogFragment_ViewBinding<T extends GameAlarmDialogFragme
     target.timeLayout = null;
     target.startTimeLayout = null;
 
-    view2131689551.setOnClickListener(null);
-    view2131689551 = null;
-    view2131689696.setOnClickListener(null);
-    view2131689696 = null;
-    view2131689697.setOnClickListener(null);
-    view2131689697 = null;
+    saveButtonView.setOnClickListener(null);
+    saveButtonView = null;
+    clearAllView.setOnClickListener(null);
+    clearAllView = null;
+    selectAllView.setOnClickListener(null);
+    selectAllView = null;
 
     this.target = null;
   }
