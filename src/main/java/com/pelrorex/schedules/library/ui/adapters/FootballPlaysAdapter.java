@@ -41,15 +41,15 @@ public class FootballPlaysAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Keeps the passed list itself rather than a copy. Later changes to that list show up here
      * without any notify call.
      */
-    public void update(Game game, List drives) {
+    public void update(Game game, List rows) {
         this.game = game;
 
         boolean notify = false;
         if (getItemCount() > 0) {
 
             //add the new items
-            int newlyAddedItemCount = drives.size() - getItemCount();
-            this.items = drives;
+            int newlyAddedItemCount = rows.size() - getItemCount();
+            this.items = rows;
 
             // New rows are taken to sit right after the first row. Example: 8 rows growing to 11
             // gives changed(0), inserted(1..3), changed(4..10).
@@ -59,14 +59,14 @@ public class FootballPlaysAdapter extends RecyclerView.Adapter<RecyclerView.View
                 //the newly added items
                 notifyItemRangeInserted(1, newlyAddedItemCount);
                 //the items after the newly added items
-                notifyItemRangeChanged(newlyAddedItemCount + 1, drives.size() - newlyAddedItemCount - 1);
+                notifyItemRangeChanged(newlyAddedItemCount + 1, rows.size() - newlyAddedItemCount - 1);
                 notify = true;
             }
         }
         // Covers the first fill, an unchanged count and a shrunk list. All of these redraw
         // everything.
         if (!notify) {
-            this.items = drives;
+            this.items = rows;
             notifyDataSetChanged();
         }
     }

@@ -148,7 +148,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 for (int i = 1; i < 3; i++) {
-                    int adPos = i * 8 + pos;
+                    int adPos = i * BaseNativeAds.NATIVE_REPEAT_POSITION + pos;
                     if (data.size() < adPos) {
                         return;
                     }

@@ -34,12 +34,12 @@ public class HockeyPlaysAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         game = g;
         // Copied before reversing so the game's own play list keeps its order. The last play in
         // the source list ends up at row 0.
-        List<HockeyPlay> plys = new ArrayList<>(g.getHockeyDetail().getPlays());
-        Collections.reverse(plys);
+        List<HockeyPlay> allPlays = new ArrayList<>(g.getHockeyDetail().getPlays());
+        Collections.reverse(allPlays);
 
         List plays = new ArrayList<>();
         String period = "";
-        for (HockeyPlay play : plys) {
+        for (HockeyPlay play : allPlays) {
             if (play.getPeriod() != null) {
                 // A header is added whenever the period differs from the previous kept play. For
                 // example, periods 3,3,2 give ["3", play, play, "2", play].
@@ -144,15 +144,15 @@ public class HockeyPlaysAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * becomes "2nd Period".
          */
         public void updateView(String period){
-            String plyd = period;
+            String label = period;
             if("OT".equals(period)){
-                plyd = "Overtime";
+                label = "Overtime";
             } else if("SO".equals(period)){
-                plyd = "Shootout";
+                label = "Shootout";
             } else {
-                plyd += " Period";
+                label += " Period";
             }
-            ((TextView)itemView).setText(plyd);
+            ((TextView)itemView).setText(label);
         }
     }
 }

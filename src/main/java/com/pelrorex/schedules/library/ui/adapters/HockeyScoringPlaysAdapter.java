@@ -126,15 +126,15 @@ public class HockeyScoringPlaysAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         public void updateView(String period){
-            String plyd = period;
+            String label = period;
             if("OT".equals(period)){
-                plyd = "Overtime";
+                label = "Overtime";
             } else if("SO".equals(period)){
-                plyd = "Shootout";
+                label = "Shootout";
             } else {
-                plyd += " Period";
+                label += " Period";
             }
-            ((TextView)itemView).setText(plyd);
+            ((TextView)itemView).setText(label);
         }
     }
 }

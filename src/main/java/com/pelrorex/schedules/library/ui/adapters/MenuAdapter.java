@@ -21,6 +21,7 @@ import com.pelrorex.schedules.library.ui.MenuItem;
 import com.pelrorex.schedules.library.ui.activities.BaseActivity;
 import com.pelrorex.schedules.library.ui.views.MenuItemFavoriteView;
 import com.pelrorex.schedules.library.ui.views.MenuItemView;
+import com.pelrorex.schedules.library.utils.Const;
 import com.pelrorex.schedules.library.utils.FlavorUtil;
 import com.pelrorex.schedules.library.utils.Utils;
 
@@ -46,11 +47,11 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LinearLayoutManager layoutManager;
     private int selectedPosition;
 
-    public MenuAdapter(Context ctx, LinearLayoutManager manager, MenuItemSelected list) {
+    public MenuAdapter(Context ctx, LinearLayoutManager manager, MenuItemSelected listener) {
         context = ctx;
         filter = Filter.get();
         layoutManager = manager;
-        listener = list;
+        this.listener = listener;
         initialize();
     }
 
@@ -116,14 +117,14 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         for (Team t : teams) {
             // Temporary teams never appear in the menu.
             if (!t.isTemporary()) {
-                boolean filtrd = filter.isTeamFilter() && filter.getFilterValue() == t.getId();
+                boolean matchesFilter = filter.isTeamFilter() && filter.getFilterValue() == t.getId();
                 if (FlavorUtil.isTeamApp() && t.equals(Sports.get().getAppTeam())) {
                     menuItems.add(favIndex, new MenuItem(t, MenuItem.Type.Team));
-                    if (filtrd) selectedPosition = favIndex;
+                    if (matchesFilter) selectedPosition = favIndex;
                     else if (selectedPosition >= favIndex) selectedPosition++;
                 } else {
                     menuItems.add(new MenuItem(t, MenuItem.Type.Team));
-                    if (filtrd) selectedPosition = menuItems.size() - 1;
+                    if (matchesFilter) selectedPosition = menuItems.size() - 1;
                 }
             }
         }
@@ -134,8 +135,8 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (!FlavorUtil.isAllSports()) {
             List<Conference> cons = new ArrayList<>(Sports.get().getAppLeague().getConferences());
             Collections.sort(cons, (lhs, rhs) -> {
-                // Conferences 136 and 137 go last; within each group, by name.
-                int last = Boolean.compare(lhs.getId() == 137 || lhs.getId() == 136, rhs.getId() == 137 || rhs.getId() == 136);
+                // The AP ranking conferences go last; within each group, by name.
+                int last = Boolean.compare(lhs.getId() == Const.CONF_AP_CBB || lhs.getId() == Const.CONF_AP_CFB, rhs.getId() == Const.CONF_AP_CBB || rhs.getId() == Const.CONF_AP_CFB);
                 return last != 0 ? last : lhs.getName().compareTo(rhs.getName());
             });
 

@@ -225,9 +225,9 @@ public class FootballGameDetailView extends LinearLayout implements View.OnClick
             // inflates a new one otherwise.
             if (item instanceof FootballDrive) {
                 if (view != null && view instanceof DriveHeaderView) {
-                    footballItemView = (DriveHeaderView) view;
+                    footballItemView = view;
                 } else {
-                    footballItemView = (DriveHeaderView) LayoutInflater.from(getContext()).inflate(R.layout.view_drive_header, viewGroup, false);
+                    footballItemView = LayoutInflater.from(getContext()).inflate(R.layout.view_drive_header, viewGroup, false);
                 }
                 ((DriveHeaderView) footballItemView).update((FootballDrive) item, game);
             } else if (item instanceof FootballDrivePlay) {
@@ -239,24 +239,24 @@ public class FootballGameDetailView extends LinearLayout implements View.OnClick
                     lastPeriod = ((FootballDrivePlay) previous).getPeriod();
                 }
                 if (view != null && view instanceof DrivePlayView) {
-                    footballItemView = (DrivePlayView) view;
+                    footballItemView = view;
                 } else {
-                    footballItemView = (DrivePlayView) LayoutInflater.from(getContext()).inflate(R.layout.view_drive_play, viewGroup, false);
+                    footballItemView = LayoutInflater.from(getContext()).inflate(R.layout.view_drive_play, viewGroup, false);
                 }
                 ((DrivePlayView) footballItemView).update((FootballDrivePlay) item, game, lastPeriod);
             } else if (item instanceof FootballScoringPlay) {
                 if (view != null && view instanceof ScoringPlayView) {
-                    footballItemView = (ScoringPlayView) view;
+                    footballItemView = view;
                 } else {
-                    footballItemView = (ScoringPlayView) LayoutInflater.from(getContext()).inflate(R.layout.view_scoring_play, viewGroup, false);
+                    footballItemView = LayoutInflater.from(getContext()).inflate(R.layout.view_scoring_play, viewGroup, false);
                 }
                 ((ScoringPlayView) footballItemView).update((FootballScoringPlay) item, game);
             } else {
                 // Every other item is taken to be a String period header and is cast as such.
                 if (view != null && view instanceof TextViewFont) {
-                    footballItemView = (TextViewFont) view;
+                    footballItemView = view;
                 } else {
-                    footballItemView = (TextViewFont) LayoutInflater.from(getContext()).inflate(R.layout.view_scoring_period, viewGroup, false);
+                    footballItemView = LayoutInflater.from(getContext()).inflate(R.layout.view_scoring_period, viewGroup, false);
                 }
                 ((TextViewFont) footballItemView).setText((String) item);
             }

@@ -27,6 +27,7 @@ import com.pelrorex.schedules.library.utils.Event;
  * bottom divider.
  */
 public class HockeyPlayView extends FrameLayout {
+    private static final String TAG = "HockeyPlayView";
 
     @BindView(R.id.time)
     protected TextViewFont timeView;
@@ -107,7 +108,7 @@ public class HockeyPlayView extends FrameLayout {
             // Score color wins over penalty color when both apply.
             setBackgroundColor(play.isScore() ? scoreColor : play.isPenalty() ? penaltyColor : backgroundColor);
         } catch (Exception e) {
-            Log.e("AppLovinSdkUtils", "update", e);
+            Log.e(TAG, "update", e);
             Event.handleException(e);
         }
     }

@@ -123,16 +123,16 @@ public class GameView extends AbstractGameView {
         statusViewBottom.setTranslationY(Measure.densityFloat(-4));
 
         boolean dark = Settings.get().darkTheme();
-        boolean team = FlavorUtil.isTeamApp();
-        highlightColor = ContextCompat.getColor(getContext(), (dark && !team)? R.color.game_status_highlight_dark : R.color.game_status_highlight_light);
+        boolean teamApp = FlavorUtil.isTeamApp();
+        highlightColor = ContextCompat.getColor(getContext(), (dark && !teamApp)? R.color.game_status_highlight_dark : R.color.game_status_highlight_light);
         statusBottomColor = ContextCompat.getColor(getContext(), dark ? R.color.game_status_bottom_dark : R.color.game_status_bottom_light);
         statusColor = ContextCompat.getColor(getContext(), dark ? R.color.game_status_dark : R.color.game_status_light);
-        scoreInProgressColor = ContextCompat.getColor(getContext(), (dark && !team)? R.color.game_score_in_progress_dark : R.color.game_score_in_progress_light);
+        scoreInProgressColor = ContextCompat.getColor(getContext(), (dark && !teamApp)? R.color.game_score_in_progress_dark : R.color.game_score_in_progress_light);
         scoreColor = ContextCompat.getColor(getContext(), dark ? R.color.game_score_dark : R.color.game_score_light);
 
         // In the team flavour with a dark theme, in-progress highlights and scores use these
         // colours instead of the ones picked above.
-        if (team && dark) {
+        if (teamApp && dark) {
             highlightColor = ContextCompat.getColor(getContext(), R.color.game_status_highlight_light);
             scoreInProgressColor = ContextCompat.getColor(getContext(), R.color.game_score_dark);
             findViewById(R.id.right_border).setBackgroundColor(ContextCompat.getColor(getContext(), R.color.game_border_right_team));
@@ -410,7 +410,7 @@ public class GameView extends AbstractGameView {
                 }
             }
         } else {
-            Log.w("GameView", "updateView, team is NULL for game " + game);
+            Log.w(TAG, "updateView, team is NULL for game " + game);
             homeNameView.setText("--");
             awayNameView.setText("--");
             homeRecord.setText("");
