@@ -71,7 +71,7 @@ public class DivisionDataSource extends BaseDataSource {
      * Builds Division objects from every remaining row. With no matching rows the list comes back
      * empty, never null.
      */
-    private List<Division> fetchConferences(Cursor cursor) {
+    private List<Division> fetchDivisions(Cursor cursor) {
         List<Division> divisions = new ArrayList<>();
         while (cursor.moveToNext()) {
             Division division = new Division();
@@ -92,13 +92,13 @@ public class DivisionDataSource extends BaseDataSource {
         // column, so "3" still matches 3.
         Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME + " WHERE " + LEAGUE_ID + "=?",
                 new String[]{"" + leagueId});
-        return fetchConferences(cursor);
+        return fetchDivisions(cursor);
     }
 
     public List<Division> getAllDivisions() {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME, new String[]{});
-        return fetchConferences(cursor);
+        return fetchDivisions(cursor);
     }
 
     public List<Division> getDivisionsForConference(long conferenceId) {
@@ -106,14 +106,14 @@ public class DivisionDataSource extends BaseDataSource {
         // Same conversion applies here for the conference id.
         Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME + " WHERE " + CONFERENCE_ID + "=?",
                 new String[]{"" + conferenceId});
-        return fetchConferences(cursor);
+        return fetchDivisions(cursor);
     }
 
     public Division getDivision(long divisionId) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME + " WHERE " + ID + " = ?",
                 new String[]{"" + divisionId});
-        List<Division> divisions = fetchConferences(cursor);
+        List<Division> divisions = fetchDivisions(cursor);
         // The id is the primary key, so there is at most one row. Null means the division is not
         // stored.
         return divisions.isEmpty() ? null : divisions.get(0);

@@ -160,8 +160,8 @@ public class GameDataSource extends BaseDataSource {
             CURRENT_PERIOD + " integer," +
             DETAILS + " text );";
 
-    public void updateGame(Game Game) {
-        updateGames(Collections.singletonList(Game));
+    public void updateGame(Game game) {
+        updateGames(Collections.singletonList(game));
     }
 
     /**
@@ -169,8 +169,8 @@ public class GameDataSource extends BaseDataSource {
      */
     public void updateGames(List<Game> games) { updateGames(games, false); }
 
-    public void updateGameAndAlarm(Game Game) {
-        updateGamesAndAlarms(Collections.singletonList(Game));
+    public void updateGameAndAlarm(Game game) {
+        updateGamesAndAlarms(Collections.singletonList(game));
     }
 
     public void updateGamesAndAlarms(List<Game> games) {updateGamesAndAlarms(games, false);}
@@ -187,50 +187,50 @@ public class GameDataSource extends BaseDataSource {
         db.beginTransaction();
         try {
 
-            for (Game Game : games) {
+            for (Game game : games) {
                 ContentValues cv = new ContentValues();
-                cv.put(ID, Game.getId());
-                cv.put(LEAGUE_ID, Game.getLeagueId());
-                cv.put(HOME_ID, Game.getHomeId());
-                cv.put(AWAY_ID, Game.getAwayId());
+                cv.put(ID, game.getId());
+                cv.put(LEAGUE_ID, game.getLeagueId());
+                cv.put(HOME_ID, game.getHomeId());
+                cv.put(AWAY_ID, game.getAwayId());
                 // A game without a start is stored as 0 and an empty string. getGames then leaves
                 // its start unset, and ascending sorts put it before every dated game.
-                cv.put(START_TIME_TS, Game.getStart() == null ? 0 : Game.getStart().getMillis());
+                cv.put(START_TIME_TS, game.getStart() == null ? 0 : game.getStart().getMillis());
                 // Stored as UTC text shaped like yyyy-MM-ddTHH:mm:ssZ. Fixed-width ISO text sorts
                 // the same way the instants do, which the alarm queries rely on when they compare
                 // this column as a string.
-                cv.put(START_TIME_STR, Game.getStart() == null ? "" : Game.getStart().withZone(DateTimeZone.UTC).toString("yyyy-MM-dd'T'HH:mm:ss'Z"));
-                cv.put(CHANNEL, Game.getChannel());
-                cv.put(RADIO, Game.getRadio());
-                cv.put(WEEK, Game.getWeek());
-                cv.put(SPREAD, Game.getSpread());
-                cv.put(TOTAL, Game.getTotal());
-                cv.put(STADIUM, Game.getStadium());
-                cv.put(STATUS, Game.getStatus());
-                cv.put(HOME_SCORE, Game.getHomeScore());
-                cv.put(AWAY_SCORE, Game.getAwayScore());
-                cv.put(STATUS_KEY, Game.getStatusKey());
-                cv.put(ALARM, Game.getAlarm());
-                cv.put(GAME_SERIES, Game.getGameSeries());
-                cv.put(GAME_TYPE, Game.getGameType());
-                cv.put(CURRENT_PERIOD, Game.getCurrentPeriod());
-                cv.put(PUSH_SCORES, Game.getNotifyScores());
-                cv.put(PUSH_END, Game.getNotifyEnd());
-                cv.put(PUSH_PERIOD, Game.getNotifyPeriods());
+                cv.put(START_TIME_STR, game.getStart() == null ? "" : game.getStart().withZone(DateTimeZone.UTC).toString("yyyy-MM-dd'T'HH:mm:ss'Z"));
+                cv.put(CHANNEL, game.getChannel());
+                cv.put(RADIO, game.getRadio());
+                cv.put(WEEK, game.getWeek());
+                cv.put(SPREAD, game.getSpread());
+                cv.put(TOTAL, game.getTotal());
+                cv.put(STADIUM, game.getStadium());
+                cv.put(STATUS, game.getStatus());
+                cv.put(HOME_SCORE, game.getHomeScore());
+                cv.put(AWAY_SCORE, game.getAwayScore());
+                cv.put(STATUS_KEY, game.getStatusKey());
+                cv.put(ALARM, game.getAlarm());
+                cv.put(GAME_SERIES, game.getGameSeries());
+                cv.put(GAME_TYPE, game.getGameType());
+                cv.put(CURRENT_PERIOD, game.getCurrentPeriod());
+                cv.put(PUSH_SCORES, game.getNotifyScores());
+                cv.put(PUSH_END, game.getNotifyEnd());
+                cv.put(PUSH_PERIOD, game.getNotifyPeriods());
                 // On an initial load the live status and details are left out of cv, so an update
                 // keeps whatever those columns already held. The same holds for details whenever
                 // getDetails() is null.
                 if(!initialLoad) {
-                    cv.put(IN_PROGRESS_STATUS, Game.getGamestatus() == null ? null : gson.toJson(Game.getGamestatus()));
+                    cv.put(IN_PROGRESS_STATUS, game.getGamestatus() == null ? null : gson.toJson(game.getGamestatus()));
 
-                    GameDetail detail = Game.getDetails();
+                    GameDetail detail = game.getDetails();
                     if(detail != null)
                         cv.put(DETAILS, gson.toJson(detail));
                 }
 
                 // Insert new rows; rows whose id already exists are updated instead
                 if (db.insertWithOnConflict(TABLE_NAME, null, cv, SQLiteDatabase.CONFLICT_IGNORE) == -1)
-                    db.update(TABLE_NAME, cv, ID + "=?", new String[]{Game.getId() + ""});
+                    db.update(TABLE_NAME, cv, ID + "=?", new String[]{game.getId() + ""});
             }
             // Any exception skips this, so endTransaction rolls back the whole batch. The error is
             // only logged and the caller is not told.
@@ -262,74 +262,74 @@ public class GameDataSource extends BaseDataSource {
     private List<Game> getGames(Cursor cursor) {
         List<Game> l = new ArrayList<Game>();
         while (cursor.moveToNext()) {
-            long ID = cursor.getLong(cursor.getColumnIndex(GameDataSource.ID));
+            long id = cursor.getLong(cursor.getColumnIndex(ID));
             long leagueId = cursor.getLong(cursor.getColumnIndex(LEAGUE_ID));
-            Game Game = new Game();
-            Game.setId(ID);
-            Game.setLeagueId(leagueId);
-            Game.setHomeId(cursor.getInt(cursor.getColumnIndex(HOME_ID)));
-            Game.setAwayId(cursor.getInt(cursor.getColumnIndex(AWAY_ID)));
-            Game.setChannel(cursor.getString(cursor.getColumnIndex(CHANNEL)));
-            Game.setRadio(cursor.getString(cursor.getColumnIndex(RADIO)));
-            Game.setWeek(cursor.getString(cursor.getColumnIndex(WEEK)));
-            Game.setSpread(cursor.getString(cursor.getColumnIndex(SPREAD)));
-            Game.setTotal(cursor.getString(cursor.getColumnIndex(TOTAL)));
-            Game.setStadium(cursor.getString(cursor.getColumnIndex(STADIUM)));
-            Game.setStatus(cursor.getString(cursor.getColumnIndex(STATUS)));
-            Game.setStatusKey(cursor.getString(cursor.getColumnIndex(STATUS_KEY)));
+            Game game = new Game();
+            game.setId(id);
+            game.setLeagueId(leagueId);
+            game.setHomeId(cursor.getInt(cursor.getColumnIndex(HOME_ID)));
+            game.setAwayId(cursor.getInt(cursor.getColumnIndex(AWAY_ID)));
+            game.setChannel(cursor.getString(cursor.getColumnIndex(CHANNEL)));
+            game.setRadio(cursor.getString(cursor.getColumnIndex(RADIO)));
+            game.setWeek(cursor.getString(cursor.getColumnIndex(WEEK)));
+            game.setSpread(cursor.getString(cursor.getColumnIndex(SPREAD)));
+            game.setTotal(cursor.getString(cursor.getColumnIndex(TOTAL)));
+            game.setStadium(cursor.getString(cursor.getColumnIndex(STADIUM)));
+            game.setStatus(cursor.getString(cursor.getColumnIndex(STATUS)));
+            game.setStatusKey(cursor.getString(cursor.getColumnIndex(STATUS_KEY)));
             // A NULL score or period reads back as 0 through the SQLite cursor.
-            Game.setHomeScore(cursor.getInt(cursor.getColumnIndex(HOME_SCORE)));
-            Game.setAwayScore(cursor.getInt(cursor.getColumnIndex(AWAY_SCORE)));
-            Game.setAlarm(cursor.getInt(cursor.getColumnIndex(ALARM)));
-            Game.setGameType(cursor.getString(cursor.getColumnIndex(GAME_TYPE)));
-            Game.setGameSeries(cursor.getString(cursor.getColumnIndex(GAME_SERIES)));
-            Game.setCurrentPeriod(cursor.getInt(cursor.getColumnIndex(CURRENT_PERIOD)));
-            Game.setNotifyScores(cursor.getInt(cursor.getColumnIndex(PUSH_SCORES)));
-            Game.setNotifyEnd(cursor.getInt(cursor.getColumnIndex(PUSH_END)));
-            Game.setNotifyPeriods(cursor.getInt(cursor.getColumnIndex(PUSH_PERIOD)));
+            game.setHomeScore(cursor.getInt(cursor.getColumnIndex(HOME_SCORE)));
+            game.setAwayScore(cursor.getInt(cursor.getColumnIndex(AWAY_SCORE)));
+            game.setAlarm(cursor.getInt(cursor.getColumnIndex(ALARM)));
+            game.setGameType(cursor.getString(cursor.getColumnIndex(GAME_TYPE)));
+            game.setGameSeries(cursor.getString(cursor.getColumnIndex(GAME_SERIES)));
+            game.setCurrentPeriod(cursor.getInt(cursor.getColumnIndex(CURRENT_PERIOD)));
+            game.setNotifyScores(cursor.getInt(cursor.getColumnIndex(PUSH_SCORES)));
+            game.setNotifyEnd(cursor.getInt(cursor.getColumnIndex(PUSH_END)));
+            game.setNotifyPeriods(cursor.getInt(cursor.getColumnIndex(PUSH_PERIOD)));
 
             // The start is rebuilt from the UTC text in Utils.getTimeZone(); the millisecond
             // column is never read back.
             String startTimeStr = cursor.getString(cursor.getColumnIndex(START_TIME_STR));
             if(!TextUtils.isEmpty(startTimeStr))
-                Game.setStart(new DateTime(startTimeStr, Utils.getTimeZone()));
+                game.setStart(new DateTime(startTimeStr, Utils.getTimeZone()));
 
             String inProgressStatusStr = cursor.getString(cursor.getColumnIndex(IN_PROGRESS_STATUS));
             if(!TextUtils.isEmpty(inProgressStatusStr))
-                Game.setGameStatus(GameStatus.fromString(inProgressStatusStr));
+                game.setGameStatus(GameStatus.fromString(inProgressStatusStr));
 
             // The details JSON is decoded by league type. A league matching none of these checks
             // leaves details unset even when the column holds text.
             String details = cursor.getString(cursor.getColumnIndex(DETAILS));
             if(!TextUtils.isEmpty(details)) {
-                if(Game.isMLB())
-                    Game.setDetailsMLB(gson.fromJson(details, BaseballGameDetail.class));
-                else if(Game.isNFL())
-                    Game.setDetailsNFL(gson.fromJson(details, FootballGameDetail.class));
-                else if(Game.isNBA())
-                    Game.setDetailsNBA(gson.fromJson(details, BasketballGameDetail.class));
-                else if(Game.isNHL())
-                    Game.setDetailsNHL(gson.fromJson(details, HockeyGameDetail.class));
-                else if(Game.isCFB())
-                    Game.setDetailsCFB(gson.fromJson(details, FootballGameDetail.class));
-                else if(Game.isCBB())
-                    Game.setDetailsCBB(gson.fromJson(details, BasketballGameDetail.class));
+                if(game.isMLB())
+                    game.setDetailsMLB(gson.fromJson(details, BaseballGameDetail.class));
+                else if(game.isNFL())
+                    game.setDetailsNFL(gson.fromJson(details, FootballGameDetail.class));
+                else if(game.isNBA())
+                    game.setDetailsNBA(gson.fromJson(details, BasketballGameDetail.class));
+                else if(game.isNHL())
+                    game.setDetailsNHL(gson.fromJson(details, HockeyGameDetail.class));
+                else if(game.isCFB())
+                    game.setDetailsCFB(gson.fromJson(details, FootballGameDetail.class));
+                else if(game.isCBB())
+                    game.setDetailsCBB(gson.fromJson(details, BasketballGameDetail.class));
             }
 
-            l.add(Game);
+            l.add(game);
         }
         cursor.close();
 
         return l;
     }
 
-    public Game getGame(long ID) {
-        return getGame(ID + "");
+    public Game getGame(long gameId) {
+        return getGame(gameId + "");
     }
 
-    public Game getGame(String ID) {
+    public Game getGame(String gameId) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME + " WHERE " + GameDataSource.ID + " = ?", new String[]{ID});
+        Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME + " WHERE " + ID + " = ?", new String[]{gameId});
         List<Game> l = getGames(cursor);
         // Ids are primary keys, so there is at most one row. Null means not stored.
         return l.isEmpty() ? null : l.get(0);

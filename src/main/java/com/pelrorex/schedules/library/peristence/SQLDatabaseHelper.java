@@ -44,11 +44,11 @@ public class SQLDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL(LeagueDataSource.CREATE_TABLE);
-        db.execSQL("create table division ( id integer not null primary key,league_id integer,conference_id integer,name text,short_name text );");
-        db.execSQL("create table conference ( id integer not null primary key,league_id integer,name text,short_name text );");
-        db.execSQL("create table game ( id integer not null primary key,league_id integer,home_id integer,away_id integer,start_time_ts integer,start_time_str text,channel text,radio text,week text,spread text,total text,stadium text,status text,home_score integer,away_score integer,ips text,status_key text,game_series text,game_type text,push_scores integer default -1,push_end integer default -1,push_period integer default -1,alarm integer default -1,current_period integer,details text );");
+        db.execSQL(DivisionDataSource.CREATE_TABLE);
+        db.execSQL(ConferenceDataSource.CREATE_TABLE);
+        db.execSQL(GameDataSource.CREATE_TABLE);
         db.execSQL(TeamDataSource.CREATE_TABLE);
-        db.execSQL("create table settings ( class text not null unique,json text );");
+        db.execSQL(BucketDataSource.CREATE_TABLE);
     }
 
     @Override
@@ -67,8 +67,8 @@ public class SQLDatabaseHelper extends SQLiteOpenHelper {
             // These tables use the current definitions, so a later step must not assume its column
             // is still missing.
             db.execSQL(LeagueDataSource.CREATE_TABLE);
-            db.execSQL("create table conference ( id integer not null primary key,league_id integer,name text,short_name text );");
-            db.execSQL("create table division ( id integer not null primary key,league_id integer,conference_id integer,name text,short_name text );");
+            db.execSQL(ConferenceDataSource.CREATE_TABLE);
+            db.execSQL(DivisionDataSource.CREATE_TABLE);
             TeamDataSource.updateToV7(db);
         }
 
@@ -93,8 +93,7 @@ public class SQLDatabaseHelper extends SQLiteOpenHelper {
         }
 
         if (oldVersion < 14) {
-            // Same statement as in onCreate; the two must stay identical.
-            db.execSQL("create table settings ( class text not null unique,json text );");
+            db.execSQL(BucketDataSource.CREATE_TABLE);
             GameDataSource.updateToV14(db);
         }
 

@@ -286,7 +286,6 @@ public class TeamDataSource extends BaseDataSource {
 
         Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME + " WHERE " + ID + "=?", new String[] {"" + teamId});
         List<Team> teams = getTeams(cursor);
-        // When several teams share the short name, the first row SQLite returns is used.
         return teams == null || teams.isEmpty() ? null : teams.get(0);
     }
 
@@ -298,6 +297,7 @@ public class TeamDataSource extends BaseDataSource {
         // case can be found. A null shortName throws before any query runs.
         Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME + " WHERE " + SHORT_NAME + "=?", new String[] {shortName.toUpperCase()});
         List<Team> teams = getTeams(cursor);
+        // When several teams share the short name, the first row SQLite returns is used.
         return teams == null || teams.isEmpty() ? null : teams.get(0);
     }
 
